@@ -1,0 +1,281 @@
+package fenvatix.wwesmackdown.wwevideos;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.agn;
+import android.support.v7.ais;
+import android.support.v7.aiw;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.iw;
+import android.support.v7.ix;
+import android.support.v7.jc;
+import android.support.v7.jp;
+import android.support.v7.jq;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.wo;
+import android.support.v7.wp;
+import android.support.v7.wr;
+import android.support.v7.wy;
+import android.support.v7.wz;
+import android.support.v7.xc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.PinkiePie;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+
+/**
+ * Exit confirmation screen. It shows a banner ad, a grid of other apps from the more_apps node,
+ * and yes or no buttons.
+ */
+public class ExitActivity extends AppCompatActivity {
+
+    public RecyclerView appsList;
+    public ProgressBar loadingBar;
+    public wr appsRef;
+    private AdView bannerAd;
+    private String userId;
+    private wr userRef;
+    private FirebaseRecyclerAdapter<aiw, AppViewHolder> adapter;
+    CardView yesButton;
+    CardView noButton;
+
+    /**
+     * Reads more_apps once in order to hide the loading bar. The grid itself is filled by the
+     * adapter's own query.
+     */
+    private void loadMoreApps() {
+        appsRef.a("more_apps").a(new xc() {
+            @Override
+            public void onDataChange(wo dataSnapshot) {
+                loadingBar.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onCancelled(wp databaseError) {
+            }
+
+        });
+
+    }
+
+    /**
+     * Empty on purpose, so back does not leave this screen. The user has to pick yes or no.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exit);
+
+
+        // User Id
+        userId = ais.c(this);
+
+        // Banner Ad
+        bannerAd = findViewById(R.id.bannerAd);
+        // gms
+        if (ais.a(ExitActivity.this) < 5) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        PinkiePie.DianePie();
+        }
+        bannerAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Restarts this screen after the ad closes. CLEAR_TOP removes any instance above
+                // it.
+                Intent intent = new Intent(ExitActivity.this, ExitActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                // Count the click
+                int clicks = ais.a(ExitActivity.this) + 1;
+                ais.a(ExitActivity.this, clicks);
+
+                // saving activity details on Firebase
+                iw queue = jq.a(ExitActivity.this);
+                userRef = ais.h.a(userId).a();
+                // Get Ip address
+                jp stringRequest = new jp(0, ais.f,
+                        new ix.b<String>() {
+                            @Override
+                            public void a(final String response) {
+                                xc valueEventListener = new xc() {
+                                    @Override
+                                    public void onDataChange(wo dataSnapshot) {
+                                        HashMap<String, Object> userInfoMap = new HashMap<>();
+                                        userInfoMap.put("ip", response.trim());
+                                        // Tags the entry as coming from this screen's banner.
+                                        userInfoMap.put("screen", "(B2)Exit");
+                                        userInfoMap.put("time", wz.a);
+
+                                        userRef.a(userInfoMap).a(new OnCompleteListener<Void>() {
+                                            @Override
+                                            public void onComplete(Task<Void> task) {
+                                                task.a();
+                                            }
+                                        });
+
+                                    }
+
+                                    @Override
+                                    public void onCancelled(wp databaseError) {
+                                    }
+                                };
+
+                                userRef.b(valueEventListener);
+                            }
+                        }, new ix.a() {
+                    @Override
+                    public void a(jc error) {
+                    }
+                });
+
+                queue.a(stringRequest);
+            }
+
+        });
+
+
+        // Id's
+        yesButton = findViewById(R.id.btnYes);
+        noButton = findViewById(R.id.btnNo);
+
+        // click listeners
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ExitActivity.this, MoreApp.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+
+        loadingBar = findViewById(R.id.loadingAppsProgress);
+        loadingBar.setVisibility(View.VISIBLE);
+
+        // initialize apps reference
+        appsRef = ais.g.a("more_apps");
+        // Keeps more_apps synced locally for the one-time read and the adapter's query.
+        appsRef.a(true);
+
+        // load App
+        loadMoreApps();
+
+        // Recycler View
+        appsList = findViewById(R.id.appsList);
+        // Every child of more_apps becomes one cell, in the order set by the query.
+        wy query = ais.g.a("more_apps").d();
+
+        appsList.hasFixedSize();
+        // A vertical grid with 3 columns.
+        appsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3,
+                RecyclerView.VERTICAL, false));
+
+        FirebaseRecyclerOptions<aiw> options = new FirebaseRecyclerOptions.Builder<aiw>().
+                setQuery(query, aiw.class).build();
+
+        adapter = new FirebaseRecyclerAdapter<aiw, AppViewHolder>(options) {
+            @Override
+            public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_app_list, parent, false);
+                return new AppViewHolder(view);
+            }
+
+            @Override
+            protected void onBindViewHolder(AppViewHolder holder, int position, final aiw app) {
+                holder.loadLogo(getApplicationContext(), app.getAppLogo());
+                holder.setName(app.getAppName());
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String appId = app.getAppLink();
+                        // The app link is treated as a Play package id and appended to the store
+                        // URL.
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + appId)));
+                    }
+                });
+            }
+        };
+        appsList.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+
+        if (bannerAd != null) {
+            // Releases the banner before the activity is torn down.
+            bannerAd.c();
+        }
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The adapter only receives data while it is listening. There is no matching stopListening
+        // in onStop.
+        adapter.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+
+    public static class AppViewHolder extends RecyclerView.ViewHolder {
+        View itemView;
+
+        public AppViewHolder(View view) {
+            super(view);
+            itemView = view;
+
+        }
+
+        public void loadLogo(Context context, String logoUrl) {
+            ImageView thumbnail = itemView.findViewById(R.id.appLogo);
+            agn.a(context).a(logoUrl).a(R.drawable.loading).a(thumbnail);
+        }
+
+        public void setName(String name) {
+            TextView filmTitle = itemView.findViewById(R.id.appName);
+            filmTitle.setText(name);
+            filmTitle.setSelected(true);
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package fenvatix.wwesmackdown.wwevideos;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.agn;
+import android.support.v7.aio;
+import android.support.v7.air;
+import android.support.v7.ais;
+import android.support.v7.aiv;
+import android.support.v7.aiw;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.iw;
+import android.support.v7.ix;
+import android.support.v7.jc;
+import android.support.v7.jp;
+import android.support.v7.jq;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.wo;
+import android.support.v7.wp;
+import android.support.v7.wr;
+import android.support.v7.wy;
+import android.support.v7.wz;
+import android.support.v7.xc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.PinkiePie;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+
+/**
+ * Hub screen that lists the app entries under "more_apps" in a three-column grid; Back leads to
+ * ExitActivity and the card leads to MainActivity.
+ */
+public class MoreApp extends AppCompatActivity {
+
+    public CardView lineCard;
+    public ProgressBar loadingProgress;
+    public RecyclerView appsList;
+
+    private FirebaseRecyclerAdapter<aiw, MoreApp.AppViewHolder> adapter;
+    public wr moreAppsRef;
+
+    private AdView adView;
+    private wr userRef;
+    private String userKey;
+
+    private FirebaseAnalytics analytics;
+
+    /**
+     * The read only hides the spinner; the list itself is filled by the adapter. On cancellation,
+     * aiv handles the error.
+     */
+    private void loadMoreApps() {
+
+        moreAppsRef.a("more_apps").a(new xc() {
+            @Override
+            public void onDataChange(wo dataSnapshot) {
+                loadingProgress.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onCancelled(wp databaseError) {
+                new aiv().a(MoreApp.this);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(MoreApp.this, ExitActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_app);
+
+        analytics = FirebaseAnalytics.getInstance(MoreApp.this);
+
+        // Initialised here because this screen is where the ads start.
+        MobileAds.a(this.getApplicationContext(), getResources().getString(R.string.ad_app_id));
+
+        air.a(MoreApp.this);
+
+        // ais.i is a static flag, so aio.a runs once per process no matter how often this screen
+        // is recreated.
+        if(ais.i==0){
+            aio.a(MoreApp.this);
+            ais.i=1;
+        }
+
+        userKey=ais.c(MoreApp.this);
+
+        adView = (AdView) findViewById(R.id.bannerAd);
+        // Same rule as HomeDetail: the banner is requested only while the count from ais.a is
+        // below 5.
+        if(ais.a(MoreApp.this)<5){
+            AdRequest adRequest = new AdRequest.Builder().a();
+            PinkiePie.DianePie();
+        }
+
+        adView.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                // Restarts this screen; CLEAR_TOP and finish() keep only one copy of it.
+                Intent intent = new Intent(MoreApp.this,MoreApp.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+
+                // Each tap that leaves the app adds one to the count that limits the banner.
+                ais.a(MoreApp.this,ais.a(MoreApp.this)+1);
+
+                iw queue = jq.a(MoreApp.this);
+
+                userRef=ais.h.a(userKey).a();
+
+                jp stringRequest = new jp(0, ais.f, new ix.b<String>() {
+                    @Override
+                    public void a(final String ip) {
+                        xc valueEventListener = new xc() {
+                            @Override
+                            public void onDataChange(wo dataSnapshot) {
+
+                                HashMap<String, Object> userMap = new HashMap<>();
+                                userMap.put("ip", ip.trim());
+                                // "(B2)" marks this screen in the stored records.
+                                userMap.put("screen", "(B2)"+"MoreApp");
+                                userMap.put("time", wz.a);
+
+                                userRef.a(userMap).a(new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void a(Task<Void> task) {
+                                        task.a();
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onCancelled(wp databaseError) {
+
+                            }
+                        };
+                        // The write happens inside the single-value callback, so a cancelled read
+                        // stores nothing.
+                        userRef.b(valueEventListener);
+                    }
+                }, new ix.a() {
+                    @Override
+                    public void a(jc error) {
+
+                    }
+                });
+
+                queue.a(stringRequest);
+
+
+            }
+
+        });
+
+        lineCard = (CardView) findViewById(R.id.line);
+        lineCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MoreApp.this, MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+        loadingProgress = (ProgressBar) findViewById(R.id.loadingAppsProgress);
+
+        loadingProgress.setVisibility(View.VISIBLE);
+
+        moreAppsRef = ais.g.a("more_apps");
+        // Keeps this node synced locally, so later reads can be served from the cache.
+        moreAppsRef.a(true);
+
+        loadMoreApps();
+
+        appsList = (RecyclerView) findViewById(R.id.appsList);
+        // The list is sorted by d(); the adapter shows rows in that order.
+        wy ref = ais.g.a("more_apps").d();
+
+        appsList.hasFixedSize();
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
+        appsList.setLayoutManager(layoutManager);
+
+        FirebaseRecyclerOptions<aiw> options = new FirebaseRecyclerOptions.Builder<aiw>()
+                .setQuery(ref, aiw.class).build();
+
+
+        adapter = new FirebaseRecyclerAdapter<aiw, MoreApp.AppViewHolder>(options) {
+            @Override
+            public MoreApp.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.row_app_list, parent, false);
+
+                return new MoreApp.AppViewHolder(view);
+            }
+
+            @Override
+            protected void onBindViewHolder(MoreApp.AppViewHolder holder, int position, final aiw model) {
+                holder.loadLogo(MoreApp.this.getApplicationContext(), model.getAppLogo());
+
+                holder.setAppName(model.getAppName());
+                holder.rootView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Opens the link from the database without checking it; if no app can
+                        // handle it, startActivity throws.
+                        String linkString=model.getAppLink();
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(linkString));
+                        startActivity(intent);
+                    }
+                });
+            }
+        };
+
+        appsList.setAdapter(adapter);
+
+    }
+
+    /**
+     * Holds the row view so the logo and name can be looked up on each bind.
+     */
+    public static class AppViewHolder extends RecyclerView.ViewHolder {
+        View rootView;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            rootView = itemView;
+        }
+
+        public void loadLogo(Context context, String imgUrl) {
+            ImageView postImg = (ImageView) rootView.findViewById(R.id.appLogo);
+            agn.a(context)
+                    .a(imgUrl)
+                    .a(R.drawable.loading)
+                    .a(postImg);
+        }
+
+        public void setAppName(String appName) {
+            TextView postTxt = (TextView) rootView.findViewById(R.id.appName);
+            postTxt.setText(appName);
+            // Selection is needed for marquee scrolling of long names.
+            postTxt.setSelected(true);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Adapter updates start here; nothing stops them in onStop, so they continue after the
+        // screen is hidden.
+        adapter.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+
+}

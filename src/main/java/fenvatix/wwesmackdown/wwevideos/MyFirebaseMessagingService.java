@@ -1,0 +1,54 @@
+package fenvatix.wwesmackdown.wwevideos;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v7.afc;
+import android.support.v7.db;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+
+    @Override
+    public void a(afc remoteMessage) {
+        super.a(remoteMessage);
+
+        // On versions before KitKat, incoming messages show no notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+            // Only the notification part is read; a data-only message has none.
+            afc.a notification =remoteMessage.a();
+            sendNotification(notification.a());
+        }
+
+    }
+
+    private void sendNotification(String messageBody) {
+        Intent intent = new Intent(this, MoreApp.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // ONE_SHOT makes the tap work once; request code 0 is reused for every notification.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        db.c notificationBuilder = new db.c(this);
+        notificationBuilder.a(R.drawable.ic_launcher_foreground);
+        notificationBuilder.b(messageBody);
+        notificationBuilder.a(true);
+        notificationBuilder.a(defaultSoundUri);
+        notificationBuilder.a(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        assert notificationManager != null;
+        // A fixed id of 0 means each new message replaces the previous notification.
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+    }
+}
