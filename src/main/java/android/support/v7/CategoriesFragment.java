@@ -36,12 +36,12 @@ import fenvatix.wwesmackdown.wwevideos.Superstar;
  * tap opens a screen and may then show one interstitial, gated by per-device click counts kept in
  * AdPrefs.
  */
-public class CategoriesFragment extends BaseFragment {
+public class CategoriesFragment extends cj {
     public CardView fenvaTixCard;
     public CardView smackDownCard;
     public CardView nxtCard;
     public CardView mainEventCard;
-    public AnalyticsTracker superstarRef;
+    public wr superstarRef;
     public RecyclerView superstarRecycler;
     private FirebaseRecyclerAdapter<ItemInfo, SuperstarViewHolder> superstarAdapter;
     /**
@@ -59,7 +59,7 @@ public class CategoriesFragment extends BaseFragment {
     public View rootView;
     private InterstitialAd fbInterstitial;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    private AnalyticsTracker userRef;
+    private wr userRef;
     private String ipAddress;
     public CategoriesFragment() {
         // Required empty public constructor
@@ -95,26 +95,26 @@ public class CategoriesFragment extends BaseFragment {
                 count++;
                 AdPrefs.setClickCount(getContext(), count);
 
-                // Each click creates a new Volley queue and pushes a new child under adClickRef
+                // Each click creates a new Volley queue and pushes a new child under analyticsTracker
                 // keyed by the device id, so records never overwrite one another.
-                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-                userRef = AdPrefs.adClickRef.child(ipAddress).push();
+                iw requestQueue = jq.a(getContext());
+                userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
                 // Method 0 is GET. The body returned from ipUrl is trimmed and stored as "ip".
-                requestQueue.add(new StringRequest(0, AdPrefs.ipUrl, new Response.Listener<String>() {
+                requestQueue.a(new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
-                    public void onResponse(final String response) {
+                    public void a(final String response) {
                         // The write runs inside a single-value read of the new child, so it
                         // happens once after that read. A cancelled read writes nothing.
-                        ValueEventListener valueEventListener = new ValueEventListener() {
+                        xc valueEventListener = new xc() {
                             @Override
-                            public void onDataChange(DataSnapshot dataSnapshot) {
+                            public void onDataChange(wo dataSnapshot) {
                                 Map<String, Object> ipUpdateMap = new HashMap<String, Object>();
                                 ipUpdateMap.put("ip", response.trim());
                                 // "screen" records where the click came from: "CatFrag(I2)" for
                                 // this interstitial and "CatFrag(IFb)" for the Facebook one.
                                 ipUpdateMap.put("screen", "CatFrag(I2)");
-                                ipUpdateMap.put("time", ServerTime.TIMESTAMP);
-                                userRef.setValue(ipUpdateMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                ipUpdateMap.put("time", wz.a);
+                                userRef.a(ipUpdateMap).a(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -123,17 +123,17 @@ public class CategoriesFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onCancelled(DatabaseError databaseError) {
+                            public void onCancelled(wp databaseError) {
 
                             }
                         };
-                        userRef.addListenerForSingleValueEvent(valueEventListener);
+                        userRef.b(valueEventListener);
                     }
-                }, new Response.ErrorListener() {
+                }, new ix.a() {
                     // A failed request is ignored. The click is still counted locally, but no
                     // record is written.
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void a(jc error) {
 
                     }
                 }));
@@ -190,19 +190,19 @@ public class CategoriesFragment extends BaseFragment {
                 int clickCount = AdPrefs.getFbClickCount(getContext());
                 clickCount++;
                 AdPrefs.setFbClickCount(getContext(), clickCount);
-                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-                userRef = AdPrefs.adClickRef.child(ipAddress).push();
-                requestQueue.add(new StringRequest(0, AdPrefs.ipUrl, new Response.Listener<String>() {
+                iw requestQueue = jq.a(getContext());
+                userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
+                requestQueue.a(new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
-                    public void onResponse(final String response) {
-                        ValueEventListener valueEventListener = new ValueEventListener() {
+                    public void a(final String response) {
+                        xc valueEventListener = new xc() {
                             @Override
-                            public void onDataChange(DataSnapshot dataSnapshot) {
+                            public void onDataChange(wo dataSnapshot) {
                                 Map<String, Object> ipUpdateMap = new HashMap<String, Object>();
                                 ipUpdateMap.put("ip", response.trim());
                                 ipUpdateMap.put("screen", "CatFrag(IFb)");
-                                ipUpdateMap.put("time", ServerTime.TIMESTAMP);
-                                userRef.setValue(ipUpdateMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                ipUpdateMap.put("time", wz.a);
+                                userRef.a(ipUpdateMap).a(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -211,15 +211,15 @@ public class CategoriesFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onCancelled(DatabaseError databaseError) {
+                            public void onCancelled(wp databaseError) {
 
                             }
                         };
-                        userRef.addListenerForSingleValueEvent(valueEventListener);
+                        userRef.b(valueEventListener);
                     }
-                }, new Response.ErrorListener() {
+                }, new ix.a() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void a(jc error) {
 
                     }
                 }));
@@ -324,13 +324,13 @@ public class CategoriesFragment extends BaseFragment {
 
         // recyclerview superstar list
 
-        superstarRef = AdPrefs.appAnalytics.child("superstarList");
+        superstarRef = AdPrefs.appAnalytics.a("superstarList");
         // keepSynced keeps a local copy of this node up to date, so the list can still show
         // without a network.
-        superstarRef.keepSynced(true);
+        superstarRef.a(true);
         superstarRecycler = (RecyclerView)rootView.findViewById(R.id.superstarList);
         // Same node as superstarRef, used as the adapter's query.
-        DatabaseReference firebaseSearchQuery = AdPrefs.appAnalytics.child("superstarList").getRef();
+        wr firebaseSearchQuery = AdPrefs.appAnalytics.a("superstarList");
         superstarRecycler.hasFixedSize();
         superstarRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         FirebaseRecyclerOptions<ItemInfo> options = new FirebaseRecyclerOptions.Builder<ItemInfo>().setQuery(firebaseSearchQuery,ItemInfo.class).build();
@@ -405,10 +405,10 @@ public class CategoriesFragment extends BaseFragment {
         }
         public void loadSingerImage(Context context,String sImage){
             ImageView singerImage = (ImageView)rowView.findViewById(R.id.singerImage);
-            ImageLoader.with(context)
-                    .load(sImage)
-                    .placeholder(R.drawable.loading)
-                    .into(singerImage);
+            agn.a(context)
+                    .a(sImage)
+                    .a(R.drawable.loading)
+                    .a(singerImage);
         }
         public void setSuperstarName(String sName){
             TextView superStarName = (TextView)rowView.findViewById(R.id.superStarName);

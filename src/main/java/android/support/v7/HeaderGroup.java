@@ -1,5 +1,7 @@
 package android.support.v7;
 
+import org.apache.http.Header;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -42,15 +42,15 @@ import fenvatix.wwesmackdown.wwevideos.SearchActivity;
  * Popular-videos fragment. It lists entries from the "popular" node with native ad rows mixed in,
  * and a search button that may show an interstitial when a click counter is below 5.
  */
-public class HomeFragment2 extends BaseFragment {
+public class HomeFragment2 extends cj {
     public RecyclerView recyclerView;
     ArrayList<FavouriteItem> items = new ArrayList<>();
-    public DatabaseReference dbRef;
+    public wr dbRef;
     public ProgressBar loadingBar;
     FloatingActionButton searchButton;
     private InterstitialAd interstitialAd;
     private String userKey;
-    private DatabaseReference clickLogRef;
+    private wr clickLogRef;
 
 
     View rootView;
@@ -67,9 +67,9 @@ public class HomeFragment2 extends BaseFragment {
      */
     private void loadPopularVideos(){
         items.clear();
-        dbRef.a(new ChildEventListener() {
+        dbRef.a(new wn() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(wo dataSnapshot, String s) {
                 FavouriteItem obj = dataSnapshot.a(FavouriteItem.class);
                 loadingBar.setVisibility(View.INVISIBLE);
                 // The value from c() must parse as an integer. Every multiple of 7 (0, 7, 14, ...)
@@ -85,22 +85,22 @@ public class HomeFragment2 extends BaseFragment {
             }
 
             @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(wo dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
+            public void onChildRemoved(wo dataSnapshot) {
 
             }
 
             @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(wo dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) {
+            public void onCancelled(wp databaseError) {
 
             }
         });
@@ -118,7 +118,7 @@ public class HomeFragment2 extends BaseFragment {
         // when they run. Every request branch below needs it to be under 5.
         int clickCount = AdPrefs.getClickCount(getContext());
         interstitialAd = new InterstitialAd(getContext());
-        interstitialAd.a(getContext().getResources().getString(R.string.gInterstitialAd1));
+        interstitialAd.setAdUnitId(getContext().getResources().getString(R.string.gInterstitialAd1));
         if(clickCount < 5){
             // The built request is discarded
             new AdRequest.Builder().a();
@@ -126,7 +126,7 @@ public class HomeFragment2 extends BaseFragment {
         }
         // Closing the ad asks for another one only while the count stays under 5. Once clicks
         // raise it to 5, no new request is made.
-        interstitialAd.a(new AdListener(){
+        interstitialAd.setAdListener(new AdListener(){
 
             @Override
             public void onAdClosed() {
@@ -145,40 +145,40 @@ public class HomeFragment2 extends BaseFragment {
                 final int clicks = AdPrefs.getClickCount(getContext()) + 1;
                 AdPrefs.setClickCount(getContext(), clicks);
 
-                RequestQueue queue = Volley.a(getContext());
+                iw queue = jq.a(getContext());
                 clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                 // method 0 is GET
-                StringRequest stringRequest = new StringRequest(0, AdPrefs.ipUrl,
-                        new Response.Listener<String>(){
+                jp stringRequest = new jp(0, AdPrefs.ipUrl,
+                        new ix.b<String>(){
 
                             @Override
                             public void a(final String response) {
-                                clickLogRef.b(new ValueEventListener() {
+                                clickLogRef.b(new xc() {
                                     @Override
-                                    public void onDataChange(DataSnapshot dataSnapshot) {
+                                    public void onDataChange(wo dataSnapshot) {
                                         HashMap<String, Object> ipLog = new HashMap<>();
                                         ipLog.put("ip", response.trim());
                                         // This label tells this interstitial's click entries apart
                                         // from the other entries under the same device node.
                                         ipLog.put("screen", "Popular(I1)");
-                                        ipLog.put("time", ServerValue.a);
+                                        ipLog.put("time", wz.a);
                                         clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
                                             @Override
-                                            public void a(Task<Void> task) {
+                                            public void onComplete(Task<Void> task) {
                                                 task.a();
                                             }
                                         });
                                     }
 
                                     @Override
-                                    public void onCancelled(DatabaseError databaseError) {
+                                    public void onCancelled(wp databaseError) {
 
                                     }
                                 });
                             }
-                        }, new Response.ErrorListener() {
+                        }, new ix.a() {
                     @Override
-                    public void a(VolleyError volleyError) {
+                    public void a(jc volleyError) {
 
                     }
                 });
@@ -221,38 +221,38 @@ public class HomeFragment2 extends BaseFragment {
                 final int clicks = AdPrefs.getFbClickCount(getContext()) + 1;
                 AdPrefs.setFbClickCount(getContext(), clicks);
 
-                RequestQueue queue = Volley.a(getContext());
+                iw queue = jq.a(getContext());
                 clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                 // method 0 is GET
-                StringRequest stringRequest = new StringRequest(0, AdPrefs.ipUrl,
-                        new Response.Listener<String>(){
+                jp stringRequest = new jp(0, AdPrefs.ipUrl,
+                        new ix.b<String>(){
 
                             @Override
                             public void a(final String response) {
-                                clickLogRef.b(new ValueEventListener() {
+                                clickLogRef.b(new xc() {
                                     @Override
-                                    public void onDataChange(DataSnapshot dataSnapshot) {
+                                    public void onDataChange(wo dataSnapshot) {
                                         HashMap<String, Object> ipLog = new HashMap<>();
                                         ipLog.put("ip", response.trim());
                                         ipLog.put("screen", "Popular(IFb)");
-                                        ipLog.put("time", ServerValue.a);
+                                        ipLog.put("time", wz.a);
                                         clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
                                             @Override
-                                            public void a(Task<Void> task) {
+                                            public void onComplete(Task<Void> task) {
                                                 task.a();
                                             }
                                         });
                                     }
 
                                     @Override
-                                    public void onCancelled(DatabaseError databaseError) {
+                                    public void onCancelled(wp databaseError) {
 
                                     }
                                 });
                             }
-                        }, new Response.ErrorListener() {
+                        }, new ix.a() {
                     @Override
-                    public void a(VolleyError volleyError) {
+                    public void a(jc volleyError) {
 
                     }
                 });
@@ -464,40 +464,40 @@ public class HomeFragment2 extends BaseFragment {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        RequestQueue queue = Volley.a(getContext());
+                        iw queue = jq.a(getContext());
                         // A fresh child is made under this device's node for each click. The field
                         // is shared, so a newer click retargets the pending write.
                         clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                         // method 0 is GET
-                        StringRequest stringRequest = new StringRequest(0, AdPrefs.ipUrl,
-                                new Response.Listener<String>(){
+                        jp stringRequest = new jp(0, AdPrefs.ipUrl,
+                                new ix.b<String>(){
 
                                     @Override
                                     public void a(final String response) {
-                                        clickLogRef.b(new ValueEventListener() {
+                                        clickLogRef.b(new xc() {
                                             @Override
-                                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                            public void onDataChange(wo dataSnapshot) {
                                                 HashMap<String, Object> ipLog = new HashMap<>();
                                                 ipLog.put("ip", response.trim());
                                                 ipLog.put("screen", "(FbNative)Popular");
-                                                ipLog.put("time", ServerValue.a);
+                                                ipLog.put("time", wz.a);
                                                 clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
                                                     @Override
-                                                    public void a(Task<Void> task) {
+                                                    public void onComplete(Task<Void> task) {
                                                         task.a();
                                                     }
                                                 });
                                             }
 
                                             @Override
-                                            public void onCancelled(DatabaseError databaseError) {
+                                            public void onCancelled(wp databaseError) {
 
                                             }
                                         });
                                     }
-                                }, new Response.ErrorListener() {
+                                }, new ix.a() {
                             @Override
-                            public void a(VolleyError volleyError) {
+                            public void a(jc volleyError) {
 
                             }
                         });

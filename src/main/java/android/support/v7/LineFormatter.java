@@ -1,5 +1,9 @@
 package android.support.v7;
 
+import org.apache.http.Header;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.StatusLine;
+
 /**
  * Formats protocol versions, headers and status lines as text into a CharArrayBuffer. Subclasses
  * can override the protected steps.

@@ -36,15 +36,15 @@ import fenvatix.wwesmackdown.wwevideos.R;
  * Fragment that lists entries read from the "ppvList" node, with a null entry in the list marking
  * each slot where a native ad row is shown.
  */
-public class PpvListFragment extends BaseFragment {
+public class PpvListFragment extends cj {
     public RecyclerView recyclerView;
     ArrayList<PpvInfo> items = new ArrayList<>();
-    public DatabaseReference dbRef;
+    public wr dbRef;
     public ProgressBar loadingBar;
 
     private String userKey;
 
-    private DatabaseReference clickLogRef;
+    private wr clickLogRef;
     View rootView;
     private NativeAd nativeAd;
 
@@ -58,9 +58,9 @@ public class PpvListFragment extends BaseFragment {
      */
     private void loadPpvList(){
         items.clear();
-        dbRef.a(new ChildEventListener() {
+        dbRef.a(new wn() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(wo dataSnapshot, String s) {
                 PpvInfo obj = dataSnapshot.a(PpvInfo.class);
                 // The first child to arrive hides the loading bar. If the node has no children, it
                 // stays visible.
@@ -80,22 +80,22 @@ public class PpvListFragment extends BaseFragment {
             }
 
             @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(wo dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
+            public void onChildRemoved(wo dataSnapshot) {
 
             }
 
             @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(wo dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) {
+            public void onCancelled(wp databaseError) {
 
             }
         });
@@ -277,43 +277,43 @@ public class PpvListFragment extends BaseFragment {
                         // On a click, the response body from AdPrefs.ipUrl is stored with the
                         // screen label and a server timestamp under a new child of this device's
                         // analytics node.
-                        RequestQueue queue = Volley.a(getContext());
+                        iw queue = jq.a(getContext());
                         // a() on the user's node gives a fresh child reference. The nested
                         // callbacks read clickLogRef later, so a newer click that reassigns the
                         // field changes which child they write to.
                         clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                         // method 0 is GET
-                        StringRequest stringRequest = new StringRequest(0, AdPrefs.ipUrl,
-                                new Response.Listener<String>(){
+                        jp stringRequest = new jp(0, AdPrefs.ipUrl,
+                                new ix.b<String>(){
 
                                     @Override
                                     public void a(final String response) {
                                         // The write happens only after the single-value read comes
                                         // back, and it goes to the same child that was just read.
-                                        clickLogRef.b(new ValueEventListener() {
+                                        clickLogRef.b(new xc() {
                                             @Override
-                                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                            public void onDataChange(wo dataSnapshot) {
                                                 HashMap<String, Object> ipLog = new HashMap<>();
                                                 ipLog.put("ip", response.trim());
                                                 ipLog.put("screen", "(FbNative)PPV");
-                                                ipLog.put("time", ServerValue.a);
+                                                ipLog.put("time", wz.a);
                                                 clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
                                                     @Override
-                                                    public void a(Task<Void> task) {
+                                                    public void onComplete(Task<Void> task) {
                                                         task.a();
                                                     }
                                                 });
                                             }
 
                                             @Override
-                                            public void onCancelled(DatabaseError databaseError) {
+                                            public void onCancelled(wp databaseError) {
 
                                             }
                                         });
                                     }
-                                }, new Response.ErrorListener() {
+                                }, new ix.a() {
                             @Override
-                            public void a(VolleyError volleyError) {
+                            public void a(jc volleyError) {
 
                             }
                         });

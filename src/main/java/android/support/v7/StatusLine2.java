@@ -1,5 +1,8 @@
 package android.support.v7;
 
+import org.apache.http.ProtocolVersion;
+import org.apache.http.StatusLine;
+
 /**
  * Status line whose fields never change after construction. The version must be non-null, the code
  * must be zero or more, and the reason phrase may be null.

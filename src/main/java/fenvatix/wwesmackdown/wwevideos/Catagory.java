@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.agn;
-import android.support.v7.ais;
-import android.support.v7.aix;
+import android.support.v7.AdPrefs;
+import android.support.v7.FavouriteItem;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.iw;
 import android.support.v7.ix;
@@ -71,7 +71,7 @@ public class Catagory extends AppCompatActivity {
      * Holds videos, with null entries marking native ad positions. ItemAdapter reads this same
      * list, so nulls are meaningful.
      */
-    ArrayList<aix> videos = new ArrayList<>();
+    ArrayList<FavouriteItem> videos = new ArrayList<>();
 
     /**
      * Clears the list and then fills it from child-added events on categoryRef. Each event
@@ -82,14 +82,14 @@ public class Catagory extends AppCompatActivity {
         categoryRef.a(new wn() {
             @Override
             public void onChildAdded(wo dataSnapshot, String s) {
-                aix favouriteItem = dataSnapshot.a(aix.class);
+                FavouriteItem favouriteItem = dataSnapshot.a(FavouriteItem.class);
                 loadingBar.setVisibility(View.INVISIBLE);
 
                 // The child key must parse as an int. A non-numeric key throws
                 // NumberFormatException inside the callback.
                 int count = Integer.parseInt(dataSnapshot.c());
-                String url = dataSnapshot.a(aix.class).getUrl(),
-                        title = dataSnapshot.a(aix.class).getTitle();
+                String url = dataSnapshot.a(FavouriteItem.class).getUrl(),
+                        title = dataSnapshot.a(FavouriteItem.class).getTitle();
                 favouriteItem.setUrl(url);
                 favouriteItem.setTitle(title);
 
@@ -134,34 +134,34 @@ public class Catagory extends AppCompatActivity {
         loadingBar = findViewById(R.id.loadingProgress);
         loadingBar.setVisibility(View.VISIBLE);
 
-        userId = ais.c(this);
+        userId = AdPrefs.getDeviceId(this);
 
         // Number of AdMob ad clicks counted so far. At 5 or more, no further AdMob requests are
         // made here.
-        int clickCount = ais.a(Catagory.this);
+        int clickCount = AdPrefs.getClickCount(Catagory.this);
 
         // load adMob Ad
         adMobInterstitial = new InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getResources().getString(R.string.gInterstitialAd2));
         // The AdRequest is built but not used in this block.
         if (clickCount < 5) {
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().a();
         PinkiePie.DianePie();
         }
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 // Count the click
-                int clicks = ais.a(Catagory.this) + 1;
-                ais.a(Catagory.this, clicks);
+                int clicks = AdPrefs.getClickCount(Catagory.this) + 1;
+                AdPrefs.setClickCount(Catagory.this, clicks);
 
                 // saving activity details on Firebase
                 iw queue = jq.a(Catagory.this);
                 // Points userRef at a new child under this user's node. Each click is recorded as
                 // a separate entry.
-                userRef = ais.h.a(userId).a();
+                userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
-                jp stringRequest = new jp(0, ais.f,
+                jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>() {
                             @Override
                             public void a(final String response) {
@@ -207,9 +207,9 @@ public class Catagory extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Read again here because clicks while the ad was shown may have raised the count.
-                int clickCount = ais.a(Catagory.this);
+                int clickCount = AdPrefs.getClickCount(Catagory.this);
                 if (clickCount < 5) {
-                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().a();
                     PinkiePie.DianePie();
                 }
             }
@@ -226,7 +226,7 @@ public class Catagory extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // The Facebook click count is separate from AdMob's, and has its own cap of 5.
-                int fbClickCount = ais.b(Catagory.this);
+                int fbClickCount = AdPrefs.getFbClickCount(Catagory.this);
                 if (fbClickCount < 5)
                     PinkiePie.DianePie();
             }
@@ -244,15 +244,15 @@ public class Catagory extends AppCompatActivity {
             @Override
             public void onAdClicked(Ad ad) {
                 // Count the click
-                int clicks = ais.b(Catagory.this) + 1;
+                int clicks = AdPrefs.getFbClickCount(Catagory.this) + 1;
                 // Stores the incremented Facebook count before logging, the same way as for AdMob.
-                ais.b(Catagory.this, clicks);
+                AdPrefs.setFbClickCount(Catagory.this, clicks);
 
                 // saving activity details on Firebase
                 iw queue = jq.a(Catagory.this);
-                userRef = ais.h.a(userId).a();
+                userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
-                jp stringRequest = new jp(0, ais.f,
+                jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>() {
                             @Override
                             public void a(final String response) {
@@ -295,7 +295,7 @@ public class Catagory extends AppCompatActivity {
             }
         });
 
-        int fbClickCount = ais.b(Catagory.this);
+        int fbClickCount = AdPrefs.getFbClickCount(Catagory.this);
         if (fbClickCount < 5)
             PinkiePie.DianePie();
 
@@ -311,8 +311,8 @@ public class Catagory extends AppCompatActivity {
                 Intent intent = new Intent(Catagory.this, SearchActivity.class);
                 intent.putExtra("fragmentName", categoryName);
                 startActivity(intent);
-                int clickCount = ais.a(Catagory.this);
-                int fbClickCount = ais.b(Catagory.this);
+                int clickCount = AdPrefs.getClickCount(Catagory.this);
+                int fbClickCount = AdPrefs.getFbClickCount(Catagory.this);
                 // AdMob has priority. The Facebook interstitial is used only when AdMob is capped
                 // or not loaded.
                 if (clickCount < 5 && adMobInterstitial.a())
@@ -363,7 +363,7 @@ public class Catagory extends AppCompatActivity {
         });
 
         // Category reference
-        categoryRef = ais.g.a(categoryName);
+        categoryRef = AdPrefs.appAnalytics.a(categoryName);
         // Keeps this reference's data synced locally, so the list can be rebuilt from the cache.
         categoryRef.a(true);
 
@@ -386,9 +386,9 @@ public class Catagory extends AppCompatActivity {
     public class ItemAdapter extends RecyclerView.Adapter {
         Context context;
         int viewTypeVideo = 0, viewTypeAd = 1;
-        private ArrayList<aix> items;
+        private ArrayList<FavouriteItem> items;
 
-        public ItemAdapter(Context context, ArrayList<aix> dataList) {
+        public ItemAdapter(Context context, ArrayList<FavouriteItem> dataList) {
             this.context = context;
             this.items = dataList;
         }
@@ -428,7 +428,7 @@ public class Catagory extends AppCompatActivity {
         public void bindViewHolder(ItemViewHolder viewHolder, final int position) {
 
             if (viewHolder.getItemViewType() == viewTypeVideo) {
-                final aix item = items.get(position);
+                final FavouriteItem item = items.get(position);
                 VideoViewHolder holder = (VideoViewHolder) viewHolder;
                 holder.setTitle(item.getTitle());
                 holder.loadThumbnail(item.getUrl());
@@ -447,8 +447,8 @@ public class Catagory extends AppCompatActivity {
                         intent.putExtra("videoThumb", videoThumb);
                         startActivity(intent);
 
-                        int clickCount = ais.a(Catagory.this);
-                        int fbClickCount = ais.b(Catagory.this);
+                        int clickCount = AdPrefs.getClickCount(Catagory.this);
+                        int fbClickCount = AdPrefs.getFbClickCount(Catagory.this);
                         // An interstitial is shown only on every fourth position, excluding 0. For
                         // example, positions 4, 8 and 12 qualify. These positions include the ad
                         // placeholders in the list.
@@ -511,7 +511,7 @@ public class Catagory extends AppCompatActivity {
 
                         // saving activity details on Firebase
                         iw queue = jq.a(Catagory.this);
-                        userRef = ais.h.a(userId).a();
+                        userRef = AdPrefs.analyticsTracker.a(userId).a();
                         // Get Ip address
                         jp stringRequest = new jp(0, "http://checkip.amazonaws.com/",
                                 new ix.b<String>() {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.agn;
-import android.support.v7.ais;
-import android.support.v7.aiw;
+import android.support.v7.AdPrefs;
+import android.support.v7.AppInfo;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.iw;
 import android.support.v7.ix;
@@ -52,7 +52,7 @@ public class ExitActivity extends AppCompatActivity {
     private AdView bannerAd;
     private String userId;
     private wr userRef;
-    private FirebaseRecyclerAdapter<aiw, AppViewHolder> adapter;
+    private FirebaseRecyclerAdapter<AppInfo, AppViewHolder> adapter;
     CardView yesButton;
     CardView noButton;
 
@@ -89,13 +89,13 @@ public class ExitActivity extends AppCompatActivity {
 
 
         // User Id
-        userId = ais.c(this);
+        userId = AdPrefs.getDeviceId(this);
 
         // Banner Ad
         bannerAd = findViewById(R.id.bannerAd);
         // gms
-        if (ais.a(ExitActivity.this) < 5) {
-        AdRequest adRequest = new AdRequest.Builder().build();
+        if (AdPrefs.getClickCount(ExitActivity.this) < 5) {
+        AdRequest adRequest = new AdRequest.Builder().a();
         PinkiePie.DianePie();
         }
         bannerAd.setAdListener(new AdListener() {
@@ -112,14 +112,14 @@ public class ExitActivity extends AppCompatActivity {
             @Override
             public void onAdLeftApplication() {
                 // Count the click
-                int clicks = ais.a(ExitActivity.this) + 1;
-                ais.a(ExitActivity.this, clicks);
+                int clicks = AdPrefs.getClickCount(ExitActivity.this) + 1;
+                AdPrefs.setClickCount(ExitActivity.this, clicks);
 
                 // saving activity details on Firebase
                 iw queue = jq.a(ExitActivity.this);
-                userRef = ais.h.a(userId).a();
+                userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
-                jp stringRequest = new jp(0, ais.f,
+                jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>() {
                             @Override
                             public void a(final String response) {
@@ -185,7 +185,7 @@ public class ExitActivity extends AppCompatActivity {
         loadingBar.setVisibility(View.VISIBLE);
 
         // initialize apps reference
-        appsRef = ais.g.a("more_apps");
+        appsRef = AdPrefs.appAnalytics.a("more_apps");
         // Keeps more_apps synced locally for the one-time read and the adapter's query.
         appsRef.a(true);
 
@@ -195,17 +195,17 @@ public class ExitActivity extends AppCompatActivity {
         // Recycler View
         appsList = findViewById(R.id.appsList);
         // Every child of more_apps becomes one cell, in the order set by the query.
-        wy query = ais.g.a("more_apps").d();
+        wy query = AdPrefs.appAnalytics.a("more_apps").d();
 
         appsList.hasFixedSize();
         // A vertical grid with 3 columns.
         appsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3,
                 RecyclerView.VERTICAL, false));
 
-        FirebaseRecyclerOptions<aiw> options = new FirebaseRecyclerOptions.Builder<aiw>().
-                setQuery(query, aiw.class).build();
+        FirebaseRecyclerOptions<AppInfo> options = new FirebaseRecyclerOptions.Builder<AppInfo>().
+                setQuery(query, AppInfo.class).build();
 
-        adapter = new FirebaseRecyclerAdapter<aiw, AppViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<AppInfo, AppViewHolder>(options) {
             @Override
             public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_app_list, parent, false);
@@ -213,7 +213,7 @@ public class ExitActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onBindViewHolder(AppViewHolder holder, int position, final aiw app) {
+            protected void onBindViewHolder(AppViewHolder holder, int position, final AppInfo app) {
                 holder.loadLogo(getApplicationContext(), app.getAppLogo());
                 holder.setName(app.getAppName());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

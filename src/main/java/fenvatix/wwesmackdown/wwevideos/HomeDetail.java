@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.afr;
 import android.support.v7.agn;
-import android.support.v7.ais;
+import android.support.v7.AdPrefs;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.iw;
 import android.support.v7.ix;
@@ -53,13 +53,13 @@ public class HomeDetail extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_detail);
 
-        // Read once here so the ad listener below can use it as the child key under ais.h.
-        userKey=ais.c(HomeDetail.this);
+        // Read once here so the ad listener below can use it as the child key under AdPrefs.analyticsTracker.
+        userKey=AdPrefs.getDeviceId(HomeDetail.this);
 
         adView = (AdView) findViewById(R.id.bannerAd);
-        // The banner is requested only while the count kept by ais.a is below 5; from 5 on, this
+        // The banner is requested only while the count kept by AdPrefs.getClickCount is below 5; from 5 on, this
         // screen loads no banner.
-        if(ais.a(HomeDetail.this)<5){
+        if(AdPrefs.getClickCount(HomeDetail.this)<5){
             AdRequest adRequest = new AdRequest.Builder().a();
             PinkiePie.DianePie();
         }
@@ -90,16 +90,16 @@ public class HomeDetail extends AppCompatActivity{
 
                 // Adds one to the count checked above, so every ad tap that leaves the app brings
                 // the banner closer to its limit of 5.
-                ais.a(HomeDetail.this,ais.a(HomeDetail.this)+1);
+                AdPrefs.setClickCount(HomeDetail.this,AdPrefs.getClickCount(HomeDetail.this)+1);
 
                 iw queue = jq.a(HomeDetail.this);
 
                 // Reassigned on each tap, giving a new child under this user's key each time.
-                userRef=ais.h.a(userKey).a();
+                userRef=AdPrefs.analyticsTracker.a(userKey).a();
 
-                // GET request to ais.f; the response body is taken as the IP text and trimmed
+                // GET request to AdPrefs.ipUrl; the response body is taken as the IP text and trimmed
                 // before it is stored.
-                jp stringRequest = new jp(0, ais.f, new ix.b<String>() {
+                jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
                     public void a(final String ip) {
                         xc valueEventListener = new xc() {
@@ -115,7 +115,7 @@ public class HomeDetail extends AppCompatActivity{
 
                                 userRef.a(userMap).a(new OnCompleteListener<Void>() {
                                     @Override
-                                    public void a(Task<Void> task) {
+                                    public void onComplete(Task<Void> task) {
                                         task.a();
                                     }
                                 });
@@ -195,7 +195,7 @@ public class HomeDetail extends AppCompatActivity{
                     try {
                         // The Boolean result picks which toast is shown; an exception skips the
                         // toast and leaves the heart shown as liked.
-                        Boolean ver = MainActivity.favouriteManager.a(videoThumb, videoName, videoUrl);
+                        Boolean ver = MainActivity.favouriteManager.insertFavourite(videoThumb, videoName, videoUrl);
                         Toast toast = ver ? Toast.makeText(HomeDetail.this, "Added to Favourite", Toast.LENGTH_SHORT) : Toast.makeText(HomeDetail.this, "Not Added to Favourite", Toast.LENGTH_SHORT);
                         toast.show();
                     } catch (Exception e) {
@@ -211,7 +211,7 @@ public class HomeDetail extends AppCompatActivity{
                 }
                 // Runs whether or not the entry existed, so the heart always ends up unliked.
                 HomeDetail.this.likeButton.setLiked(false);
-                Integer integer = MainActivity.favouriteManager.c(videoUrl);
+                Integer integer = MainActivity.favouriteManager.deleteFavourite(videoUrl);
                 // A positive count means rows were removed; a zero count shows no toast.
                 if (integer > 0) {
                     Toast.makeText(HomeDetail.this, "Removed from Favourite", Toast.LENGTH_SHORT).show();
@@ -221,10 +221,10 @@ public class HomeDetail extends AppCompatActivity{
     }
 
     /**
-     * Auto-unboxes the Boolean, so a null result from favouriteManager.b would throw here.
+     * Auto-unboxes the Boolean, so a null result from favouriteManager.isFavourite would throw here.
      */
     private boolean isFavourite(String key) {
-        Boolean contains = MainActivity.favouriteManager.b(key);
+        Boolean contains = MainActivity.favouriteManager.isFavourite(key);
         return contains;
     }
 

@@ -7,13 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.aip;
-import android.support.v7.aiq;
-import android.support.v7.ait;
-import android.support.v7.aiu;
-import android.support.v7.aja;
-import android.support.v7.ajb;
-import android.support.v7.ajd;
+import android.support.v7.CategoriesFragment;
+import android.support.v7.FavouriteDatabase;
+import android.support.v7.FavouriteFragment;
+import android.support.v7.HomeFragment;
+import android.support.v7.PpvListFragment;
+import android.support.v7.HomeFragment2;
+import android.support.v7.DepthPageTransformer;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.cj;
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
      * Set in onCreate; HomeDetail depends on it, so that screen needs this activity to have been
      * created first.
      */
-    public static aiq favouriteManager;
+    public static FavouriteDatabase favouriteManager;
     public static MainActivity.TabPagerAdapter pagerAdapter;
     public ImageView backButton;
     public RelativeLayout toolbar;
@@ -66,11 +66,11 @@ public class MainActivity extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         pagerAdapter = new MainActivity.TabPagerAdapter(getSupportFragmentManager());
 
-        pagerAdapter.addFragment(new aip(), "CategoriesFragment");
-        pagerAdapter.addFragment(new aja(), "PPVS");
-        pagerAdapter.addFragment(new aiu(), "Home");
-        pagerAdapter.addFragment(new ajb(), "Popular");
-        pagerAdapter.addFragment(new ait(), "Favourite");
+        pagerAdapter.addFragment(new CategoriesFragment(), "CategoriesFragment");
+        pagerAdapter.addFragment(new PpvListFragment(), "PPVS");
+        pagerAdapter.addFragment(new HomeFragment(), "Home");
+        pagerAdapter.addFragment(new HomeFragment2(), "Popular");
+        pagerAdapter.addFragment(new FavouriteFragment(), "Favourite");
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        favouriteManager = new aiq(this);
+        favouriteManager = new FavouriteDatabase(this);
 
         checkConnection();
 
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.main_tabPager);
         setupViewPager(viewPager);
         // The first argument draws pages in reverse order, which this transformer relies on.
-        viewPager.setPageTransformer(true, new ajd());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
 
         tabs = (BubbleTab) findViewById(R.id.main_tabs);
         tabs.setupWithViewPager(viewPager);

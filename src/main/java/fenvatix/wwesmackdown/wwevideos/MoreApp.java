@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.agn;
-import android.support.v7.aio;
-import android.support.v7.air;
-import android.support.v7.ais;
-import android.support.v7.aiv;
-import android.support.v7.aiw;
+import android.support.v7.RateAppDialog;
+import android.support.v7.DisclaimerDialog;
+import android.support.v7.AdPrefs;
+import android.support.v7.MaintenanceDialog;
+import android.support.v7.AppInfo;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.iw;
 import android.support.v7.ix;
@@ -55,7 +55,7 @@ public class MoreApp extends AppCompatActivity {
     public ProgressBar loadingProgress;
     public RecyclerView appsList;
 
-    private FirebaseRecyclerAdapter<aiw, MoreApp.AppViewHolder> adapter;
+    private FirebaseRecyclerAdapter<AppInfo, MoreApp.AppViewHolder> adapter;
     public wr moreAppsRef;
 
     private AdView adView;
@@ -66,7 +66,7 @@ public class MoreApp extends AppCompatActivity {
 
     /**
      * The read only hides the spinner; the list itself is filled by the adapter. On cancellation,
-     * aiv handles the error.
+     * MaintenanceDialog handles the error.
      */
     private void loadMoreApps() {
 
@@ -78,7 +78,7 @@ public class MoreApp extends AppCompatActivity {
 
             @Override
             public void onCancelled(wp databaseError) {
-                new aiv().a(MoreApp.this);
+                new MaintenanceDialog().showMaintenanceDialog(MoreApp.this);
             }
         });
     }
@@ -99,21 +99,21 @@ public class MoreApp extends AppCompatActivity {
         // Initialised here because this screen is where the ads start.
         MobileAds.a(this.getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
-        air.a(MoreApp.this);
+        DisclaimerDialog.checkDisclaimerPrompt(MoreApp.this);
 
-        // ais.i is a static flag, so aio.a runs once per process no matter how often this screen
+        // AdPrefs.rateChecked is a static flag, so RateAppDialog.checkRateAppPrompt runs once per process no matter how often this screen
         // is recreated.
-        if(ais.i==0){
-            aio.a(MoreApp.this);
-            ais.i=1;
+        if(AdPrefs.rateChecked==0){
+            RateAppDialog.checkRateAppPrompt(MoreApp.this);
+            AdPrefs.rateChecked=1;
         }
 
-        userKey=ais.c(MoreApp.this);
+        userKey=AdPrefs.getDeviceId(MoreApp.this);
 
         adView = (AdView) findViewById(R.id.bannerAd);
-        // Same rule as HomeDetail: the banner is requested only while the count from ais.a is
+        // Same rule as HomeDetail: the banner is requested only while the count from AdPrefs.getClickCount is
         // below 5.
-        if(ais.a(MoreApp.this)<5){
+        if(AdPrefs.getClickCount(MoreApp.this)<5){
             AdRequest adRequest = new AdRequest.Builder().a();
             PinkiePie.DianePie();
         }
@@ -132,13 +132,13 @@ public class MoreApp extends AppCompatActivity {
             public void onAdLeftApplication() {
 
                 // Each tap that leaves the app adds one to the count that limits the banner.
-                ais.a(MoreApp.this,ais.a(MoreApp.this)+1);
+                AdPrefs.setClickCount(MoreApp.this,AdPrefs.getClickCount(MoreApp.this)+1);
 
                 iw queue = jq.a(MoreApp.this);
 
-                userRef=ais.h.a(userKey).a();
+                userRef=AdPrefs.analyticsTracker.a(userKey).a();
 
-                jp stringRequest = new jp(0, ais.f, new ix.b<String>() {
+                jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
                     public void a(final String ip) {
                         xc valueEventListener = new xc() {
@@ -153,7 +153,7 @@ public class MoreApp extends AppCompatActivity {
 
                                 userRef.a(userMap).a(new OnCompleteListener<Void>() {
                                     @Override
-                                    public void a(Task<Void> task) {
+                                    public void onComplete(Task<Void> task) {
                                         task.a();
                                     }
                                 });
@@ -196,7 +196,7 @@ public class MoreApp extends AppCompatActivity {
 
         loadingProgress.setVisibility(View.VISIBLE);
 
-        moreAppsRef = ais.g.a("more_apps");
+        moreAppsRef = AdPrefs.appAnalytics.a("more_apps");
         // Keeps this node synced locally, so later reads can be served from the cache.
         moreAppsRef.a(true);
 
@@ -204,17 +204,17 @@ public class MoreApp extends AppCompatActivity {
 
         appsList = (RecyclerView) findViewById(R.id.appsList);
         // The list is sorted by d(); the adapter shows rows in that order.
-        wy ref = ais.g.a("more_apps").d();
+        wy ref = AdPrefs.appAnalytics.a("more_apps").d();
 
         appsList.hasFixedSize();
         GridLayoutManager layoutManager = new GridLayoutManager(this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
         appsList.setLayoutManager(layoutManager);
 
-        FirebaseRecyclerOptions<aiw> options = new FirebaseRecyclerOptions.Builder<aiw>()
-                .setQuery(ref, aiw.class).build();
+        FirebaseRecyclerOptions<AppInfo> options = new FirebaseRecyclerOptions.Builder<AppInfo>()
+                .setQuery(ref, AppInfo.class).build();
 
 
-        adapter = new FirebaseRecyclerAdapter<aiw, MoreApp.AppViewHolder>(options) {
+        adapter = new FirebaseRecyclerAdapter<AppInfo, MoreApp.AppViewHolder>(options) {
             @Override
             public MoreApp.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext())
@@ -224,7 +224,7 @@ public class MoreApp extends AppCompatActivity {
             }
 
             @Override
-            protected void onBindViewHolder(MoreApp.AppViewHolder holder, int position, final aiw model) {
+            protected void onBindViewHolder(MoreApp.AppViewHolder holder, int position, final AppInfo model) {
                 holder.loadLogo(MoreApp.this.getApplicationContext(), model.getAppLogo());
 
                 holder.setAppName(model.getAppName());

@@ -72,12 +72,12 @@ public class zaa implements IInterface {
     }
 
     /**
-     * A one-way call. The code argument is ignored and transaction 1 is always sent. There is no
-     * reply parcel, because flag 1 is FLAG_ONEWAY.
+     * A one-way call that sends transaction code. There is no reply parcel, because flag 1 is
+     * FLAG_ONEWAY.
      */
     protected final void zac(int code, Parcel parcel) {
         try {
-            this.zaa.transact(1, parcel, (Parcel) null, 1);
+            this.zaa.transact(code, parcel, (Parcel) null, 1);
         } catch (RemoteException e) {
             // Lets a RemoteException leave a method that declares no checked exceptions.
             throw sneakyThrow(e);
