@@ -1,0 +1,51 @@
+// Stand-in for the support library's FragmentManager (called co here): attaches fragments (cj) to
+// its activity, makes each one's view once, and starts and stops them with the activity.
+package android.support.v7;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class co {
+    private final Activity activity;
+    /** Attached fragments, in the order attached, with the view each one made. */
+    private final Map<cj, View> views = new LinkedHashMap<>();
+    private boolean started;
+
+    public co(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Attaches the fragment and makes its view the first time; later calls return the same view.
+     * A fragment attached while the activity is started is started at once.
+     */
+    public View attach(cj fragment, ViewGroup container) {
+        if (!views.containsKey(fragment)) {
+            fragment.activity = activity;
+            views.put(fragment, fragment.onCreateView(LayoutInflater.from(activity), container, null));
+            if (started) {
+                fragment.onStart();
+            }
+        }
+        return views.get(fragment);
+    }
+
+    public void dispatchStart() {
+        started = true;
+        for (cj fragment : views.keySet()) {
+            fragment.onStart();
+        }
+    }
+
+    public void dispatchStop() {
+        started = false;
+        for (cj fragment : views.keySet()) {
+            fragment.onStop();
+        }
+    }
+}

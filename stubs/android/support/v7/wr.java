@@ -1,0 +1,115 @@
+// Stand-in for the Firebase Realtime Database's DatabaseReference (called wr here): a reference
+// to one path of the in-memory tree; writes change the tree and tell the listeners.
+package android.support.v7;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+public class wr extends wy {
+
+    /** Push keys: increasing, fixed width, seeded from the time; "-K..." is not a whole number. */
+    private static long pushCounter = System.currentTimeMillis() * 1000;
+
+    wr(String[] path) {
+        super(path);
+    }
+
+    /** The root of the one in-memory tree of this process. */
+    public static wr root() {
+        return new wr(new String[0]);
+    }
+
+    /** The child at a relative path ("a" or "a/b"). */
+    public wr a(String child) {
+        String[] childPath = Arrays.copyOf(path, path.length);
+        for (String segment : child.split("/")) {
+            if (segment.isEmpty()) continue;
+            childPath = Arrays.copyOf(childPath, childPath.length + 1);
+            childPath[childPath.length - 1] = segment;
+        }
+        return new wr(childPath);
+    }
+
+    /** A new child with a unique key that sorts after every earlier one. */
+    public wr a() {
+        long n;
+        synchronized (LOCK) {
+            n = ++pushCounter;
+        }
+        return a(String.format("-K%019d", n));
+    }
+
+    /** Keep synced: there is nothing to sync locally. */
+    public void a(boolean keepSynced) {
+    }
+
+    /** Writes value here (null removes the node) and tells the listeners. */
+    public Task<Void> a(Object value) {
+        synchronized (LOCK) {
+            Object before = data;
+            data = put(data, 0, toNode(value, System.currentTimeMillis()));
+            written(before);
+        }
+        return new Task<>(true);
+    }
+
+    /** The query over this node's children, ordered by key. */
+    public wy d() {
+        return new wy(path);
+    }
+
+    /** A copy of node with value at path[i..]; maps left empty disappear (null). */
+    private Object put(Object node, int i, Object value) {
+        if (i == path.length) return value;
+        TreeMap<String, Object> children = new TreeMap<>(ORDER);
+        if (node instanceof Map) {
+            children.putAll(cast(node));
+        }
+        Object child = put(children.get(path[i]), i + 1, value);
+        if (child == null) {
+            children.remove(path[i]);
+        } else {
+            children.put(path[i], child);
+        }
+        return children.isEmpty() ? null : Collections.unmodifiableSortedMap(children);
+    }
+
+    /** A written value as a tree node: maps and lists become children, wz.a the write time. */
+    private static Object toNode(Object value, long now) {
+        if (value == wz.a || wz.a.equals(value)) return now;
+        if (value instanceof Map || value instanceof List) {
+            TreeMap<String, Object> children = new TreeMap<>(ORDER);
+            if (value instanceof Map) {
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                    putChild(children, String.valueOf(entry.getKey()), toNode(entry.getValue(), now));
+                }
+            } else {
+                List<?> list = (List<?>) value;
+                for (int i = 0; i < list.size(); i++) {
+                    putChild(children, String.valueOf(i), toNode(list.get(i), now));
+                }
+            }
+            return children.isEmpty() ? null : Collections.unmodifiableSortedMap(children);
+        }
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            return ((Number) value).longValue();
+        }
+        if (value instanceof Float) return ((Float) value).doubleValue();
+        return value;
+    }
+
+    private static void putChild(TreeMap<String, Object> children, String key, Object node) {
+        if (node != null) children.put(key, node);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static SortedMap<String, Object> cast(Object node) {
+        return (SortedMap<String, Object>) node;
+    }
+}
