@@ -1,0 +1,57 @@
+package android.support.v7;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/**
+ * Ad-click counts and the device id, kept in the app's shared preferences, and the database
+ * references that the screens read from and log ad clicks under.
+ */
+public class AdPrefs {
+    /**
+     * IP-echo service; its answer is logged with each ad click. Not final, so a run can point it
+     * at another server.
+     */
+    public static String ipUrl = "http://checkip.amazonaws.com/";
+    public static wr appAnalytics = wr.root();
+    public static wr analyticsTracker = appAnalytics.a("analyticsTracker");
+    /**
+     * Set to 1 once MoreApp has run the rate prompt check in this process.
+     */
+    public static int rateChecked = 0;
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("AdPrefs", Context.MODE_PRIVATE);
+    }
+
+    public static int getClickCount(Context context) {
+        return prefs(context).getInt("clickCount", 0);
+    }
+
+    public static void setClickCount(Context context, int count) {
+        prefs(context).edit().putInt("clickCount", count).apply();
+    }
+
+    public static int getFbClickCount(Context context) {
+        return prefs(context).getInt("fbClickCount", 0);
+    }
+
+    public static void setFbClickCount(Context context, int count) {
+        prefs(context).edit().putInt("fbClickCount", count).apply();
+    }
+
+    /**
+     * Made once per install and kept, so every click of this device is logged under one key.
+     */
+    public static String getDeviceId(Context context) {
+        SharedPreferences prefs = prefs(context);
+        String deviceId = prefs.getString("deviceId", null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString();
+            prefs.edit().putString("deviceId", deviceId).apply();
+        }
+        return deviceId;
+    }
+}

@@ -1,0 +1,92 @@
+package fenvatix.wwesmackdown.wwevideos;
+
+import android.os.Bundle;
+import android.support.v7.AdPrefs;
+import android.support.v7.FavouriteItem;
+import android.support.v7.VideoListAdapter;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.wn;
+import android.support.v7.wo;
+import android.support.v7.wp;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Searches the videos of the node named by the "fragmentName" extra by title, ignoring case, as
+ * the user types. Nothing typed shows nothing.
+ */
+public class SearchActivity extends AppCompatActivity {
+    public EditText searchText;
+    public RecyclerView videoList;
+    ArrayList<FavouriteItem> videos = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+
+        searchText = findViewById(R.id.searchText);
+        videoList = findViewById(R.id.homeRecyclerView);
+        videoList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                showResults();
+            }
+        });
+
+        String fragmentName = getIntent().getStringExtra("fragmentName");
+        AdPrefs.appAnalytics.a(fragmentName).a(new wn() {
+            @Override
+            public void onChildAdded(wo dataSnapshot, String s) {
+                videos.add(dataSnapshot.a(FavouriteItem.class));
+                showResults();
+            }
+
+            @Override
+            public void onChildChanged(wo dataSnapshot, String s) {
+            }
+
+            @Override
+            public void onChildRemoved(wo dataSnapshot) {
+            }
+
+            @Override
+            public void onChildMoved(wo dataSnapshot, String s) {
+            }
+
+            @Override
+            public void onCancelled(wp databaseError) {
+            }
+        });
+    }
+
+    private void showResults() {
+        String query = searchText.getText().toString().toLowerCase();
+        ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
+        if (!query.isEmpty()) {
+            for (FavouriteItem video : videos) {
+                if (video.getTitle().toLowerCase().contains(query)) {
+                    urls.add(video.getUrl());
+                    titles.add(video.getTitle());
+                }
+            }
+        }
+        videoList.setAdapter(new VideoListAdapter(this, urls, titles, urls));
+    }
+}
