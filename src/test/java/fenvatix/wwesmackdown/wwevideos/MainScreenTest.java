@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.CategoriesFragment;
+import android.support.v7.DepthPageTransformer;
 import android.support.v7.FavouriteFragment;
 import android.support.v7.HomeFragment;
 import android.support.v7.HomeFragment2;
@@ -64,6 +65,22 @@ public class MainScreenTest {
         main.onBackPressed();
         assertEquals(MoreApp.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void depthTransformerFadesInTheComingPageAndHidesFurtherOnes() {
+        start(MainActivity.class);
+        // On Home (2): the page to the left shows as usual, the one further left is hidden.
+        assertEquals(1f, MainActivity.viewPager.getChildAt(1).getAlpha(), 0f);
+        assertEquals(0f, MainActivity.viewPager.getChildAt(0).getAlpha(), 0f);
+
+        View coming = MainActivity.viewPager.getChildAt(3);
+        coming.layout(0, 0, 400, 600);
+        new DepthPageTransformer().transformPage(coming, 0.5f);
+        assertEquals(0.5f, coming.getAlpha(), 0f);
+        assertEquals(-200f, coming.getTranslationX(), 0f);
+        assertEquals(0.875f, coming.getScaleX(), 0f);
+        assertEquals(0.875f, coming.getScaleY(), 0f);
     }
 
     @Test
