@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -25,14 +24,10 @@ public class wr extends wy {
         return new wr(new String[0]);
     }
 
-    /** The child at a relative path ("a" or "a/b"). */
+    /** The child with this key. */
     public wr a(String child) {
-        String[] childPath = Arrays.copyOf(path, path.length);
-        for (String segment : child.split("/")) {
-            if (segment.isEmpty()) continue;
-            childPath = Arrays.copyOf(childPath, childPath.length + 1);
-            childPath[childPath.length - 1] = segment;
-        }
+        String[] childPath = Arrays.copyOf(path, path.length + 1);
+        childPath[path.length] = child;
         return new wr(childPath);
     }
 
@@ -80,20 +75,13 @@ public class wr extends wy {
         return children.isEmpty() ? null : Collections.unmodifiableSortedMap(children);
     }
 
-    /** A written value as a tree node: maps and lists become children, wz.a the write time. */
+    /** A written value as a tree node: a map becomes children, wz.a the write time. */
     private static Object toNode(Object value, long now) {
         if (value == wz.a || wz.a.equals(value)) return now;
-        if (value instanceof Map || value instanceof List) {
+        if (value instanceof Map) {
             TreeMap<String, Object> children = new TreeMap<>(ORDER);
-            if (value instanceof Map) {
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                    putChild(children, String.valueOf(entry.getKey()), toNode(entry.getValue(), now));
-                }
-            } else {
-                List<?> list = (List<?>) value;
-                for (int i = 0; i < list.size(); i++) {
-                    putChild(children, String.valueOf(i), toNode(list.get(i), now));
-                }
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                putChild(children, String.valueOf(entry.getKey()), toNode(entry.getValue(), now));
             }
             return children.isEmpty() ? null : Collections.unmodifiableSortedMap(children);
         }
