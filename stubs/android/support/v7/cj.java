@@ -1,5 +1,6 @@
-// Stand-in for the support library's Fragment (called cj here): co attaches it to an activity and
-// makes its view; its context, resources and startActivity are the activity's.
+// Stand-in for the support library's Fragment (called cj here): co attaches it to an activity,
+// makes its view and tells it when the view goes; its context, resources and startActivity are the
+// activity's.
 package android.support.v7;
 
 import android.app.Activity;
@@ -23,6 +24,9 @@ public class cj {
     }
 
     public void onStop() {
+    }
+
+    public void onDestroyView() {
     }
 
     public Context getContext() {

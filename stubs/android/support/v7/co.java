@@ -1,5 +1,6 @@
 // Stand-in for the support library's FragmentManager (called co here): attaches fragments (cj) to
-// its activity, makes each one's view once, and starts and stops them with the activity.
+// its activity, makes each one's view once, starts and stops them with the activity and tells
+// them when it is destroyed.
 package android.support.v7;
 
 import android.app.Activity;
@@ -46,6 +47,13 @@ public class co {
         started = false;
         for (cj fragment : views.keySet()) {
             fragment.onStop();
+        }
+    }
+
+    /** The activity is going: each fragment's view goes with it. */
+    public void dispatchDestroy() {
+        for (cj fragment : views.keySet()) {
+            fragment.onDestroyView();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -49,6 +50,19 @@ public class wy {
     /** Value listener: the node now, then after each write that changes it. */
     public void a(xc listener) {
         register(new Registration(path, null, listener));
+    }
+
+    /** Removes this child listener: it gets no further events, not even ones already posted. */
+    public void removeEventListener(wn listener) {
+        synchronized (LOCK) {
+            for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+                Registration registration = it.next();
+                if (registration.child == listener) {
+                    registration.removed = true;
+                    it.remove();
+                }
+            }
+        }
     }
 
     /** One value event with the node as it is now. */
@@ -101,11 +115,22 @@ public class wy {
         final String[] path;
         final wn child;
         final xc value;
+        boolean removed;
 
         Registration(String[] path, wn child, xc value) {
             this.path = path;
             this.child = child;
             this.value = value;
+        }
+
+        /** Posts one event; it is dropped if this listener is removed before it runs. */
+        private void post(final Runnable event) {
+            wy.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!removed) event.run();
+                }
+            });
         }
 
         /** Posts the events for this listener's node going from before to after. */

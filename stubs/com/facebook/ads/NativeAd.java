@@ -27,6 +27,13 @@ public class NativeAd implements Ad {
         return null;
     }
 
+    public String getAdBody() {
+        return null;
+    }
+
+    public void destroy() {
+    }
+
     public void registerViewForInteraction(View container, MediaView mediaView, List<View> clickableViews) {
     }
 }

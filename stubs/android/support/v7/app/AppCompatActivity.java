@@ -1,5 +1,5 @@
 // Stand-in for the support library's AppCompatActivity: a platform Activity with a fragment
-// manager (co) whose fragments start and stop with it.
+// manager (co) whose fragments start, stop and lose their views with it.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -25,5 +25,11 @@ public class AppCompatActivity extends Activity {
     protected void onStop() {
         getSupportFragmentManager().dispatchStop();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSupportFragmentManager().dispatchDestroy();
+        super.onDestroy();
     }
 }

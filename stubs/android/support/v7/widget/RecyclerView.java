@@ -45,6 +45,10 @@ public class RecyclerView extends FrameLayout {
         return false;
     }
 
+    /** A layout hint only: every item's view is made and laid out anyway. */
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
     /** Throws the old item views away and makes, binds and lays out one for every item. */
     void rebuild() {
         removeAllViews();

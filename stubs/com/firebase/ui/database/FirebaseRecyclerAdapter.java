@@ -15,6 +15,34 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final FirebaseRecyclerOptions<T> options;
     private final List<wo> snapshots = new ArrayList<>();
     private boolean listening;
+    /** Keeps the snapshots in the query's order as its children come, change and go. */
+    private final wn listener = new wn() {
+        @Override
+        public void onChildAdded(wo s, String previousKey) {
+            snapshots.add(indexOf(previousKey) + 1, s);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onChildChanged(wo s, String previousKey) {
+            snapshots.set(indexOf(s.c()), s);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onChildRemoved(wo s) {
+            snapshots.remove(indexOf(s.c()));
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onChildMoved(wo s, String previousKey) {
+        }
+
+        @Override
+        public void onCancelled(wp e) {
+        }
+    };
 
     public FirebaseRecyclerAdapter(FirebaseRecyclerOptions<T> options) {
         this.options = options;
@@ -24,33 +52,16 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public void startListening() {
         if (listening) return;
         listening = true;
-        options.query.a(new wn() {
-            @Override
-            public void onChildAdded(wo s, String previousKey) {
-                snapshots.add(indexOf(previousKey) + 1, s);
-                notifyDataSetChanged();
-            }
+        options.query.a(listener);
+    }
 
-            @Override
-            public void onChildChanged(wo s, String previousKey) {
-                snapshots.set(indexOf(s.c()), s);
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onChildRemoved(wo s) {
-                snapshots.remove(indexOf(s.c()));
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onChildMoved(wo s, String previousKey) {
-            }
-
-            @Override
-            public void onCancelled(wp e) {
-            }
-        });
+    /** Stops following the query and lets go of its children, until the next startListening. */
+    public void stopListening() {
+        if (!listening) return;
+        listening = false;
+        options.query.removeEventListener(listener);
+        snapshots.clear();
+        notifyDataSetChanged();
     }
 
     @Override
