@@ -10,7 +10,7 @@ import java.util.Set;
  * is unspecified.
  */
 public final class BasicHttpParams extends AbstractHttpParams implements Serializable, Cloneable {
-    private final HashMap parameters = new HashMap();
+    private HashMap parameters = new HashMap();
 
     public HttpParams setParameter(String str, Object obj) {
         this.parameters.put(str, obj);
@@ -28,6 +28,8 @@ public final class BasicHttpParams extends AbstractHttpParams implements Seriali
 
     public Object clone() throws CloneNotSupportedException {
         BasicHttpParams basicHttpParams = (BasicHttpParams) super.clone();
+        // super.clone() shares the map; the clone gets a map of its own before the copy.
+        basicHttpParams.parameters = new HashMap();
         copyParametersTo(basicHttpParams);
         return basicHttpParams;
     }

@@ -43,14 +43,14 @@ public class HeaderGroup implements Cloneable {
 
     /**
      * Replaces only the first header whose name matches, ignoring case, and later duplicates stay.
-     * Appends when nothing matches.
+     * Null elements left by setHeaders are passed over. Appends when nothing matches.
      */
     public void updateHeader(Header header) {
         if (header == null) {
             return;
         }
         for (int i = 0; i < headers.size(); i++) {
-            if (((Header) headers.get(i)).getName().equalsIgnoreCase(header.getName())) {
+            if (headers.get(i) != null && ((Header) headers.get(i)).getName().equalsIgnoreCase(header.getName())) {
                 headers.set(i, header);
                 return;
             }

@@ -106,6 +106,8 @@ public class HttpTextTest {
         BasicHttpParams copy = (BasicHttpParams) params.clone();
         assertNotSame(params, copy);
         assertEquals(parametersOf(params), parametersOf(copy));
+        copy.setParameter("http.socket.timeout", 1);
+        assertEquals(5000, parametersOf(params).get("http.socket.timeout"));
 
         assertThrows(IllegalArgumentException.class, () -> HttpConnectionParams.setSocketTimeout(null, 1));
         assertThrows(IllegalArgumentException.class, () -> HttpConnectionParams.setConnectionTimeout(null, 1));
