@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Ad-click counts and the device id, kept in the app's shared preferences, and the database
- * references that the screens read from and log ad clicks under.
+ * Ad-click counts and the device id, kept in the app's shared preferences, the database
+ * references that the screens read from and log ad clicks under, and the queue the logs go by.
  */
 public class AdPrefs {
     /**
@@ -21,6 +21,18 @@ public class AdPrefs {
      * Set to 1 once MoreApp has run the rate prompt check in this process.
      */
     public static int rateChecked = 0;
+    private static iw requestQueue;
+
+    /**
+     * The one request queue of this process for the click logs, made on first use, so a click
+     * starts no worker threads of its own.
+     */
+    public static iw getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = jq.a(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("AdPrefs", Context.MODE_PRIVATE);

@@ -59,7 +59,6 @@ public class CategoriesFragment extends cj {
     public View rootView;
     private InterstitialAd fbInterstitial;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    private wr userRef;
     private String ipAddress;
     public CategoriesFragment() {
         // Required empty public constructor
@@ -95,10 +94,10 @@ public class CategoriesFragment extends cj {
                 count++;
                 AdPrefs.setClickCount(getContext(), count);
 
-                // Each click creates a new Volley queue and pushes a new child under analyticsTracker
-                // keyed by the device id, so records never overwrite one another.
-                iw requestQueue = jq.a(getContext());
-                userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
+                // Each click pushes a new child of its own under analyticsTracker keyed by the
+                // device id, so records never overwrite one another.
+                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                final wr userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
                 // Method 0 is GET. The body returned from ipUrl is trimmed and stored as "ip".
                 requestQueue.a(new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
@@ -190,8 +189,8 @@ public class CategoriesFragment extends cj {
                 int clickCount = AdPrefs.getFbClickCount(getContext());
                 clickCount++;
                 AdPrefs.setFbClickCount(getContext(), clickCount);
-                iw requestQueue = jq.a(getContext());
-                userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
+                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                final wr userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
                 requestQueue.a(new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
                     public void a(final String response) {
@@ -331,7 +330,7 @@ public class CategoriesFragment extends cj {
         superstarRecycler = (RecyclerView)rootView.findViewById(R.id.superstarList);
         // Same node as superstarRef, used as the adapter's query.
         wr firebaseSearchQuery = AdPrefs.appAnalytics.a("superstarList");
-        superstarRecycler.hasFixedSize();
+        superstarRecycler.setHasFixedSize(true);
         superstarRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         FirebaseRecyclerOptions<ItemInfo> options = new FirebaseRecyclerOptions.Builder<ItemInfo>().setQuery(firebaseSearchQuery,ItemInfo.class).build();
         superstarAdapter = new FirebaseRecyclerAdapter<ItemInfo, SuperstarViewHolder>(options) {
@@ -392,6 +391,7 @@ public class CategoriesFragment extends cj {
     @Override
     public void onStop() {
         super.onStop();
+        superstarAdapter.stopListening();
     }
 
     /**

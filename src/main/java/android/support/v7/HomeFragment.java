@@ -53,9 +53,8 @@ public class HomeFragment extends cj {
     FloatingActionButton searchButton;
     View rootView;
     private InterstitialAd interstitialAd;
-    private NativeAd nativeAd;
     private String userIp;
-    private wr logRef;
+    private wn homeListener;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
 
@@ -91,10 +90,10 @@ public class HomeFragment extends cj {
                 final int clicks = AdPrefs.getClickCount(getContext()) + 1;
                 AdPrefs.setClickCount(getContext(), clicks);
 
-                iw requestQueue = jq.a(getContext());
-                // logRef is a shared field that every click handler reassigns. Two overlapping
-                // clicks can both write through the reference the later click set.
-                logRef = AdPrefs.analyticsTracker.a(userIp).a();
+                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                // Each click keeps its own logRef, so overlapping clicks each write their own
+                // entry.
+                final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
                 // This is a GET to AdPrefs.ipUrl. The trimmed response body is stored under "ip"
                 // only after a single-value read on logRef has fired.
                 jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
@@ -182,8 +181,8 @@ public class HomeFragment extends cj {
                 final int clicks = AdPrefs.getFbClickCount(getContext()) + 1;
                 AdPrefs.setFbClickCount(getContext(), clicks);
 
-                iw requestQueue = jq.a(getContext());
-                logRef = AdPrefs.analyticsTracker.a(userIp).a();
+                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
                 jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
                     public void a(final String response) {
@@ -259,7 +258,7 @@ public class HomeFragment extends cj {
         homeRef.a(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.homeRecyclerView);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // Reverse layout combined with stack-from-end shows the last-added child at the top, so
         // the newest entries appear first.
@@ -275,7 +274,7 @@ public class HomeFragment extends cj {
         // Clearing the list on every view creation prevents duplicates when the fragment view is
         // rebuilt, because the field outlives the view.
         videos.clear();
-        homeRef.a(new wn() {
+        homeListener = new wn() {
             @Override
             public void onChildAdded(wo dataSnapshot, String s) {
                 FavouriteItem favouriteItem = dataSnapshot.a(FavouriteItem.class);
@@ -315,7 +314,17 @@ public class HomeFragment extends cj {
                 maintenanceDialog.showMaintenanceDialog(getActivity());
 
             }
-        });
+        };
+        homeRef.a(homeListener);
+    }
+
+    /**
+     * The list follows the node only while its view is there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        homeRef.removeEventListener(homeListener);
     }
 
 
@@ -418,9 +427,12 @@ public class HomeFragment extends cj {
 
             } else if (holder.getItemViewType() == adViewType) {
                 final NativeAdViewHolder adViewHolder = (NativeAdViewHolder) holder;
-                // A new native ad is created on every bind. The nativeAd field always holds the
-                // one created by the most recent bind.
-                nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                // A new native ad is created on every bind and kept by the row, so every ad row
+                // fills from its own ad. A row bound again destroys the ad it had.
+                if (adViewHolder.nativeAd != null) {
+                    adViewHolder.nativeAd.destroy();
+                }
+                final NativeAd nativeAd = adViewHolder.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
@@ -429,9 +441,7 @@ public class HomeFragment extends cj {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
 
-                        // Only the ad still held in the field is filled in. An earlier row whose
-                        // ad loads after a later bind has replaced the field is skipped, and that
-                        // row stays empty.
+                        // Only the row's own ad is filled in.
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         }
@@ -441,15 +451,13 @@ public class HomeFragment extends cj {
                             nativeAd.unregisterView();
                         }
                         adViewHolder.socialContextView.setText(nativeAd.getAdSocialContext());
-                        // The body text is set from the call-to-action string, not from a body
-                        // string.
-                        adViewHolder.bodyView.setText(nativeAd.getAdCallToAction());
+                        adViewHolder.bodyView.setText(nativeAd.getAdBody());
                         adViewHolder.ctaButton.setText(nativeAd.getAdCallToAction());
 
 
                         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
-                        // A new AdChoicesView is added to the container on each load and nothing
-                        // is removed first, so a rebound row can show several.
+                        // The container is emptied first, so a rebound row shows one AdChoicesView.
+                        adViewHolder.adChoicesContainer.removeAllViews();
                         adViewHolder.adChoicesContainer.addView(adChoicesView);
 
 
@@ -472,8 +480,8 @@ public class HomeFragment extends cj {
                     @Override
                     public void onAdClicked(com.facebook.ads.Ad ad) {
 
-                        iw requestQueue = jq.a(getContext());
-                        logRef = AdPrefs.analyticsTracker.a(userIp).a();
+                        iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                        final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
                         jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                             @Override
                             public void a(final String response) {
@@ -530,6 +538,7 @@ public class HomeFragment extends cj {
             private TextView bodyView;
             private MediaView mediaView;
             private Button ctaButton;
+            private NativeAd nativeAd;
 
             NativeAdViewHolder(final View itemView) {
                 super(itemView);

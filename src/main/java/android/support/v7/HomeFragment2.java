@@ -50,11 +50,10 @@ public class HomeFragment2 extends cj {
     FloatingActionButton searchButton;
     private InterstitialAd interstitialAd;
     private String userKey;
-    private wr clickLogRef;
 
 
     View rootView;
-    private NativeAd nativeAd;
+    private wn popularListener;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
 
     public HomeFragment2(){
@@ -67,7 +66,7 @@ public class HomeFragment2 extends cj {
      */
     private void loadPopularVideos(){
         items.clear();
-        dbRef.a(new wn() {
+        popularListener = new wn() {
             @Override
             public void onChildAdded(wo dataSnapshot, String s) {
                 FavouriteItem obj = dataSnapshot.a(FavouriteItem.class);
@@ -101,9 +100,10 @@ public class HomeFragment2 extends cj {
 
             @Override
             public void onCancelled(wp databaseError) {
-
+                loadingBar.setVisibility(View.INVISIBLE);
             }
-        });
+        };
+        dbRef.a(popularListener);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class HomeFragment2 extends cj {
                 final int clicks = AdPrefs.getClickCount(getContext()) + 1;
                 AdPrefs.setClickCount(getContext(), clicks);
 
-                iw queue = jq.a(getContext());
-                clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                iw queue = AdPrefs.getRequestQueue(getContext());
+                final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                 // method 0 is GET
                 jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>(){
@@ -221,8 +221,8 @@ public class HomeFragment2 extends cj {
                 final int clicks = AdPrefs.getFbClickCount(getContext()) + 1;
                 AdPrefs.setFbClickCount(getContext(), clicks);
 
-                iw queue = jq.a(getContext());
-                clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                iw queue = AdPrefs.getRequestQueue(getContext());
+                final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                 // method 0 is GET
                 jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>(){
@@ -296,7 +296,7 @@ public class HomeFragment2 extends cj {
         dbRef.a(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.homeRecyclerView);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Reverse layout together with stack-from-end puts the last added entry at the top, and
@@ -308,6 +308,15 @@ public class HomeFragment2 extends cj {
         loadPopularVideos();
 
         return rootView;
+    }
+
+    /**
+     * The list follows the node only while its view is there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbRef.removeEventListener(popularListener);
     }
 
     /**
@@ -361,6 +370,7 @@ public class HomeFragment2 extends cj {
             private TextView bodyText;
             private MediaView mediaView;
             private Button ctaButton;
+            private NativeAd nativeAd;
 
             PopularAdViewHolder(View view){
                 super(view);
@@ -422,9 +432,12 @@ public class HomeFragment2 extends cj {
                 });
             } else if (holder.getItemViewType() == viewTypeAd) {
                 final PopularAdViewHolder adViewHolder = (PopularAdViewHolder) holder;
-                // Each ad-row bind replaces the shared nativeAd field. Only the latest one passes
-                // the check in onAdLoaded.
-                nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                // Each ad-row bind makes a new ad that the row keeps, so every ad row fills from
+                // its own ad. A row bound again destroys the ad it had.
+                if (adViewHolder.nativeAd != null) {
+                    adViewHolder.nativeAd.destroy();
+                }
+                final NativeAd nativeAd = adViewHolder.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -433,10 +446,8 @@ public class HomeFragment2 extends cj {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Callbacks for an ad that is no longer held in the field are dropped, so
-                        // an older load cannot fill a row.
                         if (nativeAd == null || nativeAd != ad) {
-                            // Ignore callbacks for an ad that is no longer the current one
+                            // Ignore callbacks for any ad but this row's own
                             return;
                         }
 
@@ -447,11 +458,12 @@ public class HomeFragment2 extends cj {
 
                         // Fill in the ad's texts.
                         adViewHolder.socialContextText.setText(nativeAd.getAdSocialContext());
-                        adViewHolder.bodyText.setText(nativeAd.getAdCallToAction());
+                        adViewHolder.bodyText.setText(nativeAd.getAdBody());
                         adViewHolder.ctaButton.setText(nativeAd.getAdCallToAction());
 
                         // Add adChoices icon
                         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
+                        adViewHolder.adChoicesContainer.removeAllViews();
                         adViewHolder.adChoicesContainer.addView(adChoicesView);
 
                         // Register the AdChoices container, media view and CTA button to listen for clicks.
@@ -464,10 +476,10 @@ public class HomeFragment2 extends cj {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        iw queue = jq.a(getContext());
-                        // A fresh child is made under this device's node for each click. The field
-                        // is shared, so a newer click retargets the pending write.
-                        clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                        iw queue = AdPrefs.getRequestQueue(getContext());
+                        // A fresh child is made under this device's node for each click, and the
+                        // pending write keeps to it.
+                        final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                         // method 0 is GET
                         jp stringRequest = new jp(0, AdPrefs.ipUrl,
                                 new ix.b<String>(){

@@ -44,9 +44,8 @@ public class PpvListFragment extends cj {
 
     private String userKey;
 
-    private wr clickLogRef;
     View rootView;
-    private NativeAd nativeAd;
+    private wn ppvListener;
 
     public PpvListFragment(){
 
@@ -58,7 +57,7 @@ public class PpvListFragment extends cj {
      */
     private void loadPpvList(){
         items.clear();
-        dbRef.a(new wn() {
+        ppvListener = new wn() {
             @Override
             public void onChildAdded(wo dataSnapshot, String s) {
                 PpvInfo obj = dataSnapshot.a(PpvInfo.class);
@@ -96,9 +95,10 @@ public class PpvListFragment extends cj {
 
             @Override
             public void onCancelled(wp databaseError) {
-
+                loadingBar.setVisibility(View.INVISIBLE);
             }
-        });
+        };
+        dbRef.a(ppvListener);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PpvListFragment extends cj {
         dbRef.a(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.ppvRecyclerView);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -127,6 +127,15 @@ public class PpvListFragment extends cj {
         loadPpvList();
 
         return rootView;
+    }
+
+    /**
+     * The list follows the node only while its view is there.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbRef.removeEventListener(ppvListener);
     }
 
     /**
@@ -174,6 +183,7 @@ public class PpvListFragment extends cj {
             private TextView bodyText;
             private MediaView mediaView;
             private Button ctaButton;
+            private NativeAd nativeAd;
 
             PpvAdViewHolder(View view){
                 super(view);
@@ -231,10 +241,12 @@ public class PpvListFragment extends cj {
                 });
             } else if (holder.getItemViewType() == viewTypeAd) {
                 final PpvAdViewHolder adViewHolder = (PpvAdViewHolder) holder;
-                // Each bind of an ad row makes a new NativeAd and stores it in the single field
-                // nativeAd. A bind of another ad row replaces it, and the check in onAdLoaded then
-                // drops callbacks for the old one.
-                nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                // Each bind of an ad row makes a new NativeAd that the row keeps, so every ad row
+                // fills from its own ad. A row bound again destroys the ad it had.
+                if (adViewHolder.nativeAd != null) {
+                    adViewHolder.nativeAd.destroy();
+                }
+                final NativeAd nativeAd = adViewHolder.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -243,10 +255,8 @@ public class PpvListFragment extends cj {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Only the most recently created ad may fill its row. A late callback for
-                        // an older ad returns here without touching any views.
                         if (nativeAd == null || nativeAd != ad) {
-                            // Ignore callbacks for an ad that is no longer the current one
+                            // Ignore callbacks for any ad but this row's own
                             return;
                         }
 
@@ -257,11 +267,12 @@ public class PpvListFragment extends cj {
 
                         // Fill in the ad's texts.
                         adViewHolder.socialContextText.setText(nativeAd.getAdSocialContext());
-                        adViewHolder.bodyText.setText(nativeAd.getAdCallToAction());
+                        adViewHolder.bodyText.setText(nativeAd.getAdBody());
                         adViewHolder.ctaButton.setText(nativeAd.getAdCallToAction());
 
                         // Add adChoices icon
                         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
+                        adViewHolder.adChoicesContainer.removeAllViews();
                         adViewHolder.adChoicesContainer.addView(adChoicesView);
 
                         // Register the AdChoices container, media view and CTA button to listen for clicks.
@@ -277,11 +288,10 @@ public class PpvListFragment extends cj {
                         // On a click, the response body from AdPrefs.ipUrl is stored with the
                         // screen label and a server timestamp under a new child of this device's
                         // analytics node.
-                        iw queue = jq.a(getContext());
-                        // a() on the user's node gives a fresh child reference. The nested
-                        // callbacks read clickLogRef later, so a newer click that reassigns the
-                        // field changes which child they write to.
-                        clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                        iw queue = AdPrefs.getRequestQueue(getContext());
+                        // a() on the user's node gives a fresh child reference. Each click keeps
+                        // its own, so the nested callbacks write to the child of their click.
+                        final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
                         // method 0 is GET
                         jp stringRequest = new jp(0, AdPrefs.ipUrl,
                                 new ix.b<String>(){

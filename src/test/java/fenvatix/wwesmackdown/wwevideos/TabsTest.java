@@ -17,6 +17,7 @@ import java.util.Map;
 
 import static fenvatix.wwesmackdown.wwevideos.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Jobs 3 to 7: the five tabs of the main screen, with their data, ad rows and taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +30,7 @@ public class TabsTest {
 
     @Test
     public void categoriesCardsAndSuperstarList() {
-        Map<String, Object> star = new HashMap<>();
-        star.put("sImage", "star.png");
-        star.put("sName", "Cena");
-        write("superstarList", Collections.singletonMap("0", star));
+        write("superstarList", stars("Cena"));
         MainActivity main = start(MainActivity.class);
         View page = MainActivity.viewPager.getChildAt(0);
 
@@ -55,15 +53,22 @@ public class TabsTest {
     }
 
     @Test
+    public void superstarListFollowsTheNodeOnlyWhileShown() {
+        write("superstarList", stars("Cena"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = MainActivity.viewPager.getChildAt(0);
+
+        controller.pause().stop();
+        write("superstarList", stars("Cena", "Orton"));
+        assertFalse(rows(page).contains("Orton"));
+        controller.restart().start().resume();
+        idle();
+        assertEquals(Arrays.asList("Cena", "Orton"), rows(page));
+    }
+
+    @Test
     public void ppvListWithAdRowBeforeEveryFifthKey() {
-        Map<String, Object> ppvs = new HashMap<>();
-        for (int i = 0; i <= 5; i++) {
-            Map<String, Object> ppv = new HashMap<>();
-            ppv.put("ppvLogo", "logo" + i);
-            ppv.put("ppvName", "PPV " + i);
-            ppvs.put(String.valueOf(i), ppv);
-        }
-        write("ppvList", ppvs);
+        write("ppvList", ppvs(5));
         MainActivity main = start(MainActivity.class);
         View page = MainActivity.viewPager.getChildAt(1);
 
@@ -101,6 +106,24 @@ public class TabsTest {
     }
 
     @Test
+    public void listTabsStopFollowingTheirNodesOnceTheScreenIsGone() {
+        write("ppvList", ppvs(0));
+        write("home", videos("H0"));
+        write("popular", videos("P0"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View[] pages = {MainActivity.viewPager.getChildAt(1), MainActivity.viewPager.getChildAt(2),
+                MainActivity.viewPager.getChildAt(3)};
+
+        controller.pause().stop().destroy();
+        write("ppvList", ppvs(1));
+        write("home", videos("H0", "H1"));
+        write("popular", videos("P0", "P1"));
+        assertEquals(Arrays.asList("ad", "PPV 0"), rows(pages[0]));
+        assertEquals(Arrays.asList("H0", "ad"), rows(pages[1]));
+        assertEquals(Arrays.asList("P0", "ad"), rows(pages[2]));
+    }
+
+    @Test
     public void favouriteTabListsSavedVideosOnReturn() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         View page = MainActivity.viewPager.getChildAt(4);
@@ -112,6 +135,29 @@ public class TabsTest {
 
         tap(page, "Saved");
         assertOpensDetail(nextStarted(controller.get()), "id7", "Saved");
+    }
+
+    private static Map<String, Object> stars(String... names) {
+        Map<String, Object> stars = new HashMap<>();
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> star = new HashMap<>();
+            star.put("sImage", names[i] + ".png");
+            star.put("sName", names[i]);
+            stars.put(String.valueOf(i), star);
+        }
+        return stars;
+    }
+
+    /** Pay-per-views "PPV 0" to "PPV last" under keys 0 to last. */
+    private static Map<String, Object> ppvs(int last) {
+        Map<String, Object> ppvs = new HashMap<>();
+        for (int i = 0; i <= last; i++) {
+            Map<String, Object> ppv = new HashMap<>();
+            ppv.put("ppvLogo", "logo" + i);
+            ppv.put("ppvName", "PPV " + i);
+            ppvs.put(String.valueOf(i), ppv);
+        }
+        return ppvs;
     }
 
     static void assertOpensDetail(Intent intent, String url, String title) {
