@@ -41,10 +41,6 @@ public class RecyclerView extends FrameLayout {
         rebuild();
     }
 
-    public boolean hasFixedSize() {
-        return false;
-    }
-
     /** A layout hint only: every item's view is made and laid out anyway. */
     public void setHasFixedSize(boolean hasFixedSize) {
     }

@@ -12,7 +12,6 @@ import android.support.v7.iw;
 import android.support.v7.ix;
 import android.support.v7.jc;
 import android.support.v7.jp;
-import android.support.v7.jq;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.wn;
@@ -61,12 +60,11 @@ public class Catagory extends AppCompatActivity {
     FloatingActionButton searchButton;
     public LinearLayout shareButton;
     public ProgressBar loadingBar;
-    private NativeAd nativeAd;
+    private wn videosListener;
     // AdMob Variable
     private InterstitialAd adMobInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
     private String userId;
-    private wr userRef;
     /**
      * Holds videos, with null entries marking native ad positions. ItemAdapter reads this same
      * list, so nulls are meaningful.
@@ -79,7 +77,7 @@ public class Catagory extends AppCompatActivity {
      */
     private void loadVideos() {
         videos.clear();
-        categoryRef.a(new wn() {
+        videosListener = new wn() {
             @Override
             public void onChildAdded(wo dataSnapshot, String s) {
                 FavouriteItem favouriteItem = dataSnapshot.a(FavouriteItem.class);
@@ -119,9 +117,11 @@ public class Catagory extends AppCompatActivity {
 
             @Override
             public void onCancelled(wp databaseError) {
+                loadingBar.setVisibility(View.INVISIBLE);
             }
 
-        });
+        };
+        categoryRef.a(videosListener);
 
 
     }
@@ -156,10 +156,10 @@ public class Catagory extends AppCompatActivity {
                 AdPrefs.setClickCount(Catagory.this, clicks);
 
                 // saving activity details on Firebase
-                iw queue = jq.a(Catagory.this);
+                iw queue = AdPrefs.getRequestQueue(Catagory.this);
                 // Points userRef at a new child under this user's node. Each click is recorded as
                 // a separate entry.
-                userRef = AdPrefs.analyticsTracker.a(userId).a();
+                final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
                 jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>() {
@@ -249,8 +249,8 @@ public class Catagory extends AppCompatActivity {
                 AdPrefs.setFbClickCount(Catagory.this, clicks);
 
                 // saving activity details on Firebase
-                iw queue = jq.a(Catagory.this);
-                userRef = AdPrefs.analyticsTracker.a(userId).a();
+                iw queue = AdPrefs.getRequestQueue(Catagory.this);
+                final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
                 jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>() {
@@ -369,7 +369,7 @@ public class Catagory extends AppCompatActivity {
 
         videoList = findViewById(R.id.homeRecyclerView);
 
-        videoList.hasFixedSize();
+        videoList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         // Reverse layout together with stack-from-end shows the last added item at the top.
         linearLayoutManager.setReverseLayout(true);  // Latest Videos appear above
@@ -380,6 +380,15 @@ public class Catagory extends AppCompatActivity {
         loadVideos();
 
 
+    }
+
+    /**
+     * The list follows the category only while this screen is there.
+     */
+    @Override
+    public void onDestroy() {
+        categoryRef.removeEventListener(videosListener);
+        super.onDestroy();
     }
 
     // Item Adapter Class
@@ -462,9 +471,12 @@ public class Catagory extends AppCompatActivity {
             }
             if (viewHolder.getItemViewType() == viewTypeAd) {
                 final NativeAdViewHolder holder = (NativeAdViewHolder) viewHolder;
-                // Creates a new native ad on every bind and overwrites the shared nativeAd field.
-                // Only the most recent request passes the check in onAdLoaded.
-                nativeAd = new NativeAd(Catagory.this, getResources().getString(R.string.nativeBig));
+                // Creates a new native ad on every bind and keeps it with the row, so every ad row
+                // fills from its own ad. A row bound again destroys the ad it had.
+                if (holder.nativeAd != null) {
+                    holder.nativeAd.destroy();
+                }
+                final NativeAd nativeAd = holder.nativeAd = new NativeAd(Catagory.this, getResources().getString(R.string.nativeBig));
 
                 // Set a listener to get notified on changes or when the user interact with the ad.
                 nativeAd.setAdListener(new NativeAdListener() {
@@ -484,13 +496,14 @@ public class Catagory extends AppCompatActivity {
                         }
                         // Set the Text.
                         holder.socialContextView.setText(nativeAd.getAdSocialContext());
-                        holder.bodyView.setText(nativeAd.getAdCallToAction());
+                        holder.bodyView.setText(nativeAd.getAdBody());
                         holder.callToActionButton.setText(nativeAd.getAdCallToAction());
 
                         // Add the AdChoices view
                         AdChoicesView adChoicesView = new AdChoicesView(Catagory.this, nativeAd, true);
-                        // Adds a new AdChoices view on each load. A recycled holder can therefore
-                        // collect several of them.
+                        // Replaces the AdChoices view of an earlier load, so a recycled holder shows
+                        // one.
+                        holder.adChoicesContainer.removeAllViews();
                         holder.adChoicesContainer.addView(adChoicesView);
 
                         List<View> clickableViews = new ArrayList<>();
@@ -510,8 +523,8 @@ public class Catagory extends AppCompatActivity {
                     public void onAdClicked(Ad ad) {
 
                         // saving activity details on Firebase
-                        iw queue = jq.a(Catagory.this);
-                        userRef = AdPrefs.analyticsTracker.a(userId).a();
+                        iw queue = AdPrefs.getRequestQueue(Catagory.this);
+                        final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                         // Get Ip address
                         jp stringRequest = new jp(0, "http://checkip.amazonaws.com/",
                                 new ix.b<String>() {
@@ -614,6 +627,7 @@ public class Catagory extends AppCompatActivity {
             private TextView socialContextView, bodyView;
             private Button callToActionButton;
             private RelativeLayout adContainer;
+            private NativeAd nativeAd;
 
             NativeAdViewHolder(View view) {
                 super(view);

@@ -12,7 +12,6 @@ import android.support.v7.iw;
 import android.support.v7.ix;
 import android.support.v7.jc;
 import android.support.v7.jp;
-import android.support.v7.jq;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +50,6 @@ public class ExitActivity extends AppCompatActivity {
     public wr appsRef;
     private AdView bannerAd;
     private String userId;
-    private wr userRef;
     private FirebaseRecyclerAdapter<AppInfo, AppViewHolder> adapter;
     CardView yesButton;
     CardView noButton;
@@ -61,7 +59,7 @@ public class ExitActivity extends AppCompatActivity {
      * adapter's own query.
      */
     private void loadMoreApps() {
-        appsRef.a("more_apps").a(new xc() {
+        appsRef.b(new xc() {
             @Override
             public void onDataChange(wo dataSnapshot) {
                 loadingBar.setVisibility(View.INVISIBLE);
@@ -69,6 +67,7 @@ public class ExitActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(wp databaseError) {
+                loadingBar.setVisibility(View.INVISIBLE);
             }
 
         });
@@ -116,8 +115,8 @@ public class ExitActivity extends AppCompatActivity {
                 AdPrefs.setClickCount(ExitActivity.this, clicks);
 
                 // saving activity details on Firebase
-                iw queue = jq.a(ExitActivity.this);
-                userRef = AdPrefs.analyticsTracker.a(userId).a();
+                iw queue = AdPrefs.getRequestQueue(ExitActivity.this);
+                final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
                 jp stringRequest = new jp(0, AdPrefs.ipUrl,
                         new ix.b<String>() {
@@ -197,7 +196,7 @@ public class ExitActivity extends AppCompatActivity {
         // Every child of more_apps becomes one cell, in the order set by the query.
         wy query = AdPrefs.appAnalytics.a("more_apps").d();
 
-        appsList.hasFixedSize();
+        appsList.setHasFixedSize(true);
         // A vertical grid with 3 columns.
         appsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3,
                 RecyclerView.VERTICAL, false));
@@ -247,14 +246,14 @@ public class ExitActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // The adapter only receives data while it is listening. There is no matching stopListening
-        // in onStop.
+        // The adapter only receives data while it is listening, from here to onStop.
         adapter.startListening();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        adapter.stopListening();
     }
 
 

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.support.v7.afr;
 import android.support.v7.agn;
 import android.support.v7.AdPrefs;
+import android.support.v7.FavouriteDatabase;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.iw;
 import android.support.v7.ix;
 import android.support.v7.jc;
 import android.support.v7.jp;
-import android.support.v7.jq;
 import android.support.v7.wo;
 import android.support.v7.wp;
 import android.support.v7.wr;
@@ -45,13 +45,17 @@ public class HomeDetail extends AppCompatActivity{
     public RelativeLayout playCard;
 
     private AdView adView;
-    private wr userRef;
     private String userKey;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_detail);
+
+        // Opened here as well, for a screen that the system restores without the main screen.
+        if (MainActivity.favouriteManager == null) {
+            MainActivity.favouriteManager = new FavouriteDatabase(getApplicationContext());
+        }
 
         // Read once here so the ad listener below can use it as the child key under AdPrefs.analyticsTracker.
         userKey=AdPrefs.getDeviceId(HomeDetail.this);
@@ -92,10 +96,10 @@ public class HomeDetail extends AppCompatActivity{
                 // the banner closer to its limit of 5.
                 AdPrefs.setClickCount(HomeDetail.this,AdPrefs.getClickCount(HomeDetail.this)+1);
 
-                iw queue = jq.a(HomeDetail.this);
+                iw queue = AdPrefs.getRequestQueue(HomeDetail.this);
 
-                // Reassigned on each tap, giving a new child under this user's key each time.
-                userRef=AdPrefs.analyticsTracker.a(userKey).a();
+                // Made on each tap, so every tap gets a new child of its own under this user's key.
+                final wr userRef=AdPrefs.analyticsTracker.a(userKey).a();
 
                 // GET request to AdPrefs.ipUrl; the response body is taken as the IP text and trimmed
                 // before it is stored.

@@ -1,5 +1,6 @@
 package fenvatix.wwesmackdown.wwevideos;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +16,6 @@ import android.support.v7.iw;
 import android.support.v7.ix;
 import android.support.v7.jc;
 import android.support.v7.jp;
-import android.support.v7.jq;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +59,6 @@ public class MoreApp extends AppCompatActivity {
     public wr moreAppsRef;
 
     private AdView adView;
-    private wr userRef;
     private String userKey;
 
     private FirebaseAnalytics analytics;
@@ -70,7 +69,7 @@ public class MoreApp extends AppCompatActivity {
      */
     private void loadMoreApps() {
 
-        moreAppsRef.a("more_apps").a(new xc() {
+        moreAppsRef.b(new xc() {
             @Override
             public void onDataChange(wo dataSnapshot) {
                 loadingProgress.setVisibility(View.INVISIBLE);
@@ -134,9 +133,9 @@ public class MoreApp extends AppCompatActivity {
                 // Each tap that leaves the app adds one to the count that limits the banner.
                 AdPrefs.setClickCount(MoreApp.this,AdPrefs.getClickCount(MoreApp.this)+1);
 
-                iw queue = jq.a(MoreApp.this);
+                iw queue = AdPrefs.getRequestQueue(MoreApp.this);
 
-                userRef=AdPrefs.analyticsTracker.a(userKey).a();
+                final wr userRef=AdPrefs.analyticsTracker.a(userKey).a();
 
                 jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
                     @Override
@@ -206,7 +205,7 @@ public class MoreApp extends AppCompatActivity {
         // The list is sorted by d(); the adapter shows rows in that order.
         wy ref = AdPrefs.appAnalytics.a("more_apps").d();
 
-        appsList.hasFixedSize();
+        appsList.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
         appsList.setLayoutManager(layoutManager);
 
@@ -231,12 +230,15 @@ public class MoreApp extends AppCompatActivity {
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Opens the link from the database without checking it; if no app can
-                        // handle it, startActivity throws.
+                        // Opens the link from the database without checking it; a link that no
+                        // app can handle opens nothing.
                         String linkString=model.getAppLink();
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(linkString));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 });
             }
@@ -284,14 +286,14 @@ public class MoreApp extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Adapter updates start here; nothing stops them in onStop, so they continue after the
-        // screen is hidden.
+        // Adapter updates start here and stop in onStop, while the screen is hidden.
         adapter.startListening();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        adapter.stopListening();
     }
 
 

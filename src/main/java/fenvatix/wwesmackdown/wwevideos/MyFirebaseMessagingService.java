@@ -22,9 +22,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // On versions before KitKat, incoming messages show no notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            // Only the notification part is read; a data-only message has none.
+            // Only the notification part is read; a data-only message has none and shows nothing.
             afc.a notification =remoteMessage.a();
-            sendNotification(notification.a());
+            if (notification != null) {
+                sendNotification(notification.a());
+            }
         }
 
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.wn;
 import android.support.v7.wo;
 import android.support.v7.wp;
+import android.support.v7.wr;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ public class SearchActivity extends AppCompatActivity {
     public EditText searchText;
     public RecyclerView videoList;
     ArrayList<FavouriteItem> videos = new ArrayList<>();
+    private wr videosRef;
+    private wn videosListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +53,8 @@ public class SearchActivity extends AppCompatActivity {
         });
 
         String fragmentName = getIntent().getStringExtra("fragmentName");
-        AdPrefs.appAnalytics.a(fragmentName).a(new wn() {
+        videosRef = AdPrefs.appAnalytics.a(fragmentName);
+        videosListener = new wn() {
             @Override
             public void onChildAdded(wo dataSnapshot, String s) {
                 videos.add(dataSnapshot.a(FavouriteItem.class));
@@ -72,7 +76,15 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onCancelled(wp databaseError) {
             }
-        });
+        };
+        videosRef.a(videosListener);
+    }
+
+    /** The results follow the node only while this screen is there. */
+    @Override
+    public void onDestroy() {
+        videosRef.removeEventListener(videosListener);
+        super.onDestroy();
     }
 
     private void showResults() {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.wn;
 import android.support.v7.wo;
 import android.support.v7.wp;
+import android.support.v7.wr;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ public class Superstar extends AppCompatActivity {
     public RecyclerView videoList;
     ArrayList<String> urls = new ArrayList<>();
     ArrayList<String> titles = new ArrayList<>();
+    private wr videosRef;
+    private wn videosListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +51,8 @@ public class Superstar extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         videoList.setLayoutManager(linearLayoutManager);
 
-        AdPrefs.appAnalytics.a(getIntent().getStringExtra("sName")).a(new wn() {
+        videosRef = AdPrefs.appAnalytics.a(getIntent().getStringExtra("sName"));
+        videosListener = new wn() {
             @Override
             public void onChildAdded(wo dataSnapshot, String s) {
                 FavouriteItem video = dataSnapshot.a(FavouriteItem.class);
@@ -72,6 +76,14 @@ public class Superstar extends AppCompatActivity {
             @Override
             public void onCancelled(wp databaseError) {
             }
-        });
+        };
+        videosRef.a(videosListener);
+    }
+
+    /** The list follows the node only while this screen is there. */
+    @Override
+    public void onDestroy() {
+        videosRef.removeEventListener(videosListener);
+        super.onDestroy();
     }
 }

@@ -14,16 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import static fenvatix.wwesmackdown.wwevideos.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +65,21 @@ public class ExitAndMessagesTest {
     }
 
     @Test
+    public void exitGridFollowsTheNodeOnlyWhileShown() {
+        write("more_apps", Collections.singletonMap("0", app("Quiz", "com.example.quiz")));
+        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class).setup();
+        controller.pause().stop();
+        assertGridCatchesUpOnRestart(controller, controller.get().appsList);
+    }
+
+    @Test
     public void pushMessageShowsNotificationThatOpensMoreApp() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.a(new afc(new afc.a("New video is up")));
-
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.a(new afc(null));
+        assertNull(shadowOf(manager).getNotification(0));
+
+        service.a(new afc(new afc.a("New video is up")));
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("New video is up", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();

@@ -8,11 +8,14 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +55,19 @@ public class LaunchTest {
 
         moreApp.onBackPressed();
         assertEquals(ExitActivity.class.getName(), nextStarted(moreApp).getComponent().getClassName());
+
+        // A link that no installed app handles opens nothing and leaves the screen as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(moreApp.appsList, "Quiz");
+        assertNull(nextStarted(moreApp));
+    }
+
+    @Test
+    public void appsGridFollowsTheNodeOnlyWhileShown() {
+        write("more_apps", Collections.singletonMap("0", app("Quiz", "https://example.org/quiz")));
+        ActivityController<MoreApp> controller = Robolectric.buildActivity(MoreApp.class).setup();
+        controller.pause().stop();
+        assertGridCatchesUpOnRestart(controller, controller.get().appsList);
     }
 
     @Test

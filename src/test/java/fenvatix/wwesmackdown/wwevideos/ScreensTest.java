@@ -5,7 +5,9 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,6 +47,27 @@ public class ScreensTest {
 
         category.backButton.performClick();
         assertTrue(category.isFinishing());
+    }
+
+    @Test
+    public void screensStopFollowingTheirNodesOnceClosed() {
+        write("raw", videos("R0"));
+        ActivityController<Catagory> category = Robolectric.buildActivity(Catagory.class,
+                new Intent().putExtra("categoryName", "raw")).setup();
+        ActivityController<Superstar> superstar = Robolectric.buildActivity(Superstar.class,
+                new Intent().putExtra("sName", "raw")).setup();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("fragmentName", "raw")).setup();
+        idle();
+        search.get().searchText.setText("R");
+
+        category.pause().stop().destroy();
+        superstar.pause().stop().destroy();
+        search.pause().stop().destroy();
+        write("raw", videos("R0", "R1"));
+        assertEquals(Arrays.asList("R0", "ad"), rows(category.get().videoList));
+        assertEquals(Collections.singletonList("R0"), rows(superstar.get().videoList));
+        assertEquals(Collections.singletonList("R0"), rows(search.get().videoList));
     }
 
     @Test

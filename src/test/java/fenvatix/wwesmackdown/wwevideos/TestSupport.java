@@ -14,14 +14,18 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,22 @@ final class TestSupport {
 
     static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent());
+    }
+
+    /**
+     * A stopped screen's apps grid (app "Quiz" under key 0) doesn't take the app written while it
+     * is stopped, and shows both once the screen is back.
+     */
+    static void assertGridCatchesUpOnRestart(ActivityController<?> stopped, View grid) {
+        Map<String, Object> apps = new HashMap<>();
+        apps.put("0", app("Quiz", "quiz"));
+        apps.put("1", app("Cards", "cards"));
+        write("more_apps", apps);
+        assertFalse(rows(grid).contains("Cards"));
+
+        stopped.restart().start().resume();
+        idle();
+        assertEquals(Arrays.asList("Quiz", "Cards"), rows(grid));
     }
 
     /** The rows shown, top to bottom: "ad" for an ad row, else the row's title. */

@@ -59,6 +59,13 @@ public class VideoTest {
     }
 
     @Test
+    public void detailRestoredWithoutTheMainScreenStillSavesFavourites() {
+        MainActivity.favouriteManager = null;
+        openDetail().likeButton.performClick();
+        assertTrue(MainActivity.favouriteManager.isFavourite("abc"));
+    }
+
+    @Test
     public void savedVideoOpensLikedAndUnlikingWhatIsGoneShowsNoToast() {
         MainActivity.favouriteManager.insertFavourite("abc", "Main event", "abc");
         HomeDetail detail = openDetail();
