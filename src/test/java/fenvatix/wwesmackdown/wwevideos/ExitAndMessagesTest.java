@@ -14,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,10 +64,7 @@ public class ExitAndMessagesTest {
 
     @Test
     public void exitGridFollowsTheNodeOnlyWhileShown() {
-        write("more_apps", Collections.singletonMap("0", app("Quiz", "com.example.quiz")));
-        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class).setup();
-        controller.pause().stop();
-        assertGridCatchesUpOnRestart(controller, controller.get().appsList);
+        assertGridFollowsOnlyWhileShown(ExitActivity.class);
     }
 
     @Test

@@ -8,14 +8,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,10 +61,7 @@ public class LaunchTest {
 
     @Test
     public void appsGridFollowsTheNodeOnlyWhileShown() {
-        write("more_apps", Collections.singletonMap("0", app("Quiz", "https://example.org/quiz")));
-        ActivityController<MoreApp> controller = Robolectric.buildActivity(MoreApp.class).setup();
-        controller.pause().stop();
-        assertGridCatchesUpOnRestart(controller, controller.get().appsList);
+        assertGridFollowsOnlyWhileShown(MoreApp.class);
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,10 +85,14 @@ final class TestSupport {
     }
 
     /**
-     * A stopped screen's apps grid (app "Quiz" under key 0) doesn't take the app written while it
-     * is stopped, and shows both once the screen is back.
+     * The screen's apps grid doesn't take an app written while the screen is stopped, and shows it
+     * once the screen is back.
      */
-    static void assertGridCatchesUpOnRestart(ActivityController<?> stopped, View grid) {
+    static void assertGridFollowsOnlyWhileShown(Class<? extends Activity> screen) {
+        write("more_apps", Collections.singletonMap("0", app("Quiz", "quiz")));
+        ActivityController<? extends Activity> stopped = Robolectric.buildActivity(screen).setup().pause().stop();
+        View grid = stopped.get().findViewById(R.id.appsList);
+
         Map<String, Object> apps = new HashMap<>();
         apps.put("0", app("Quiz", "quiz"));
         apps.put("1", app("Cards", "cards"));
