@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -405,10 +406,10 @@ public class CategoriesFragment extends cj {
         }
         public void loadSingerImage(Context context,String sImage){
             ImageView singerImage = (ImageView)rowView.findViewById(R.id.singerImage);
-            agn.a(context)
-                    .a(sImage)
-                    .a(R.drawable.loading)
-                    .a(singerImage);
+            Picasso.with(context)
+                    .load(sImage)
+                    .placeholder(R.drawable.loading)
+                    .into(singerImage);
         }
         public void setSuperstarName(String sName){
             TextView superStarName = (TextView)rowView.findViewById(R.id.superStarName);

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -573,10 +574,10 @@ public class HomeFragment extends cj {
             public void loadThumbnail(String url) {
                 url = "https://img.youtube.com/vi/" + url + "/hqdefault.jpg";
                 ImageView thumbnail = (ImageView) itemView.findViewById(R.id.thumbImg);
-                agn.a(context)
-                        .a(url)
-                        .a(R.drawable.loading)
-                        .a(thumbnail);
+                Picasso.with(context)
+                        .load(url)
+                        .placeholder(R.drawable.loading)
+                        .into(thumbnail);
             }
         }
 

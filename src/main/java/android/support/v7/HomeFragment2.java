@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -359,7 +360,7 @@ public class HomeFragment2 extends cj {
             public void setThumbnail(String url){
                 String thumbImgUrl = "https://img.youtube.com/vi/"+url+"/hqdefault.jpg";
                 ImageView thumb = (ImageView) cardView.findViewById(R.id.thumbImg);
-                agn.a(context).a(thumbImgUrl).a(R.drawable.loading).a(thumb);
+                Picasso.with(context).load(thumbImgUrl).placeholder(R.drawable.loading).into(thumb);
             }
         }
 

@@ -24,6 +24,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +173,7 @@ public class PpvListFragment extends cj {
             }
             public void loadThumbnail(Context ctx, String url){
                 ImageView thumb = (ImageView) cardView.findViewById(R.id.ppvImg);
-                agn.a(ctx).a(url).a(R.drawable.loading).a(thumb);
+                Picasso.with(ctx).load(url).placeholder(R.drawable.loading).into(thumb);
             }
         }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import fenvatix.wwesmackdown.wwevideos.HomeDetail;
@@ -42,7 +44,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(titles.get(position));
         // The video id goes inside the thumbnail image address.
         String thumbUrl = "https://img.youtube.com/vi/"+videoIds.get(position)+"/hqdefault.jpg";
-        agn.a(context).a(thumbUrl).a(R.drawable.loading).a(holder.thumbnail);
+        Picasso.with(context).load(thumbUrl).placeholder(R.drawable.loading).into(holder.thumbnail);
         holder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

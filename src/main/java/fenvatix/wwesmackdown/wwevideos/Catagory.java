@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.agn;
 import android.support.v7.AdPrefs;
 import android.support.v7.FavouriteItem;
 import android.support.v7.app.AppCompatActivity;
@@ -43,6 +42,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -614,7 +614,7 @@ public class Catagory extends AppCompatActivity {
                 // videoUrl is treated as the video id inside the thumbnail path.
                 String url = "https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg";
                 ImageView thumbnail = rowView.findViewById(R.id.thumbImg);
-                agn.a(context).a(url).a(R.drawable.loading).a(thumbnail);
+                Picasso.with(context).load(url).placeholder(R.drawable.loading).into(thumbnail);
             }
 
         }

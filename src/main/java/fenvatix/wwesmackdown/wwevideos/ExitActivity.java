@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.agn;
 import android.support.v7.AdPrefs;
 import android.support.v7.AppInfo;
 import android.support.v7.app.AppCompatActivity;
@@ -36,6 +35,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -268,7 +268,7 @@ public class ExitActivity extends AppCompatActivity {
 
         public void loadLogo(Context context, String logoUrl) {
             ImageView thumbnail = itemView.findViewById(R.id.appLogo);
-            agn.a(context).a(logoUrl).a(R.drawable.loading).a(thumbnail);
+            Picasso.with(context).load(logoUrl).placeholder(R.drawable.loading).into(thumbnail);
         }
 
         public void setName(String name) {

@@ -3,7 +3,6 @@ package fenvatix.wwesmackdown.wwevideos;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.afr;
-import android.support.v7.agn;
 import android.support.v7.AdPrefs;
 import android.support.v7.FavouriteDatabase;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.like.LikeButton;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -173,10 +173,10 @@ public class HomeDetail extends AppCompatActivity{
         // videoThumb is used as the YouTube video id in the standard high-quality thumbnail path.
         String posterUrl = "https://img.youtube.com/vi/" + videoThumb +"/"+ "hqdefault.jpg";
         ImageView posterView = (ImageView) findViewById(R.id.poster);
-        agn.a(getApplicationContext())
-                .a(posterUrl)
-                .a(R.drawable.loading)
-                .a(posterView);
+        Picasso.with(getApplicationContext())
+                .load(posterUrl)
+                .placeholder(R.drawable.loading)
+                .into(posterView);
 
         playCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.agn;
 import android.support.v7.RateAppDialog;
 import android.support.v7.DisclaimerDialog;
 import android.support.v7.AdPrefs;
@@ -42,6 +41,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -261,10 +261,10 @@ public class MoreApp extends AppCompatActivity {
 
         public void loadLogo(Context context, String imgUrl) {
             ImageView postImg = (ImageView) rootView.findViewById(R.id.appLogo);
-            agn.a(context)
-                    .a(imgUrl)
-                    .a(R.drawable.loading)
-                    .a(postImg);
+            Picasso.with(context)
+                    .load(imgUrl)
+                    .placeholder(R.drawable.loading)
+                    .into(postImg);
         }
 
         public void setAppName(String appName) {
