@@ -3,6 +3,9 @@ package android.support.v7;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.UUID;
 
 /**
@@ -21,15 +24,15 @@ public class AdPrefs {
      * Set to 1 once MoreApp has run the rate prompt check in this process.
      */
     public static int rateChecked = 0;
-    private static iw requestQueue;
+    private static RequestQueue requestQueue;
 
     /**
      * The one request queue of this process for the click logs, made on first use, so a click
      * starts no worker threads of its own.
      */
-    public static iw getRequestQueue(Context context) {
+    public static RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
-            requestQueue = jq.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }

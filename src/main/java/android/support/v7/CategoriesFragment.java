@@ -13,6 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -97,12 +102,12 @@ public class CategoriesFragment extends cj {
 
                 // Each click pushes a new child of its own under analyticsTracker keyed by the
                 // device id, so records never overwrite one another.
-                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
                 final wr userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
-                // Method 0 is GET. The body returned from ipUrl is trimmed and stored as "ip".
-                requestQueue.a(new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
+                // The body returned from ipUrl is trimmed and stored as "ip".
+                requestQueue.add(new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
                         // The write runs inside a single-value read of the new child, so it
                         // happens once after that read. A cancelled read writes nothing.
                         xc valueEventListener = new xc() {
@@ -129,11 +134,11 @@ public class CategoriesFragment extends cj {
                         };
                         userRef.b(valueEventListener);
                     }
-                }, new ix.a() {
+                }, new Response.ErrorListener() {
                     // A failed request is ignored. The click is still counted locally, but no
                     // record is written.
                     @Override
-                    public void a(jc error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }));
@@ -190,11 +195,11 @@ public class CategoriesFragment extends cj {
                 int clickCount = AdPrefs.getFbClickCount(getContext());
                 clickCount++;
                 AdPrefs.setFbClickCount(getContext(), clickCount);
-                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
                 final wr userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
-                requestQueue.a(new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
+                requestQueue.add(new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
                         xc valueEventListener = new xc() {
                             @Override
                             public void onDataChange(wo dataSnapshot) {
@@ -217,9 +222,9 @@ public class CategoriesFragment extends cj {
                         };
                         userRef.b(valueEventListener);
                     }
-                }, new ix.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }));

@@ -17,6 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -91,15 +96,15 @@ public class HomeFragment extends cj {
                 final int clicks = AdPrefs.getClickCount(getContext()) + 1;
                 AdPrefs.setClickCount(getContext(), clicks);
 
-                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
                 // Each click keeps its own logRef, so overlapping clicks each write their own
                 // entry.
                 final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
                 // This is a GET to AdPrefs.ipUrl. The trimmed response body is stored under "ip"
                 // only after a single-value read on logRef has fired.
-                jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
 
                         xc listListener = new xc() {
                             @Override
@@ -127,12 +132,12 @@ public class HomeFragment extends cj {
                         logRef.b(listListener);
                     }
                 },
-                        new ix.a() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(jc error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         });
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
 
             }
 
@@ -182,11 +187,11 @@ public class HomeFragment extends cj {
                 final int clicks = AdPrefs.getFbClickCount(getContext()) + 1;
                 AdPrefs.setFbClickCount(getContext(), clicks);
 
-                iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
                 final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
-                jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
 
                         xc listListener = new xc() {
                             @Override
@@ -211,12 +216,12 @@ public class HomeFragment extends cj {
                         logRef.b(listListener);
                     }
                 },
-                        new ix.a() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(jc error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         });
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
 
             }
 
@@ -481,11 +486,11 @@ public class HomeFragment extends cj {
                     @Override
                     public void onAdClicked(com.facebook.ads.Ad ad) {
 
-                        iw requestQueue = AdPrefs.getRequestQueue(getContext());
+                        RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
                         final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
-                        jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                             @Override
-                            public void a(final String response) {
+                            public void onResponse(final String response) {
 
                                 xc listListener = new xc() {
                                     @Override
@@ -510,12 +515,12 @@ public class HomeFragment extends cj {
                                 logRef.b(listListener);
                             }
                         },
-                                new ix.a() {
+                                new Response.ErrorListener() {
                                     @Override
-                                    public void a(jc error) {
+                                    public void onErrorResponse(VolleyError error) {
                                     }
                                 });
-                        requestQueue.a(stringRequest);
+                        requestQueue.add(stringRequest);
 
                     }
 

@@ -17,6 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -146,14 +151,13 @@ public class HomeFragment2 extends cj {
                 final int clicks = AdPrefs.getClickCount(getContext()) + 1;
                 AdPrefs.setClickCount(getContext(), clicks);
 
-                iw queue = AdPrefs.getRequestQueue(getContext());
+                RequestQueue queue = AdPrefs.getRequestQueue(getContext());
                 final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
-                // method 0 is GET
-                jp stringRequest = new jp(0, AdPrefs.ipUrl,
-                        new ix.b<String>(){
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
+                        new Response.Listener<String>(){
 
                             @Override
-                            public void a(final String response) {
+                            public void onResponse(final String response) {
                                 clickLogRef.b(new xc() {
                                     @Override
                                     public void onDataChange(wo dataSnapshot) {
@@ -177,13 +181,13 @@ public class HomeFragment2 extends cj {
                                     }
                                 });
                             }
-                        }, new ix.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
                     }
                 });
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
         });
 
@@ -222,14 +226,13 @@ public class HomeFragment2 extends cj {
                 final int clicks = AdPrefs.getFbClickCount(getContext()) + 1;
                 AdPrefs.setFbClickCount(getContext(), clicks);
 
-                iw queue = AdPrefs.getRequestQueue(getContext());
+                RequestQueue queue = AdPrefs.getRequestQueue(getContext());
                 final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
-                // method 0 is GET
-                jp stringRequest = new jp(0, AdPrefs.ipUrl,
-                        new ix.b<String>(){
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
+                        new Response.Listener<String>(){
 
                             @Override
-                            public void a(final String response) {
+                            public void onResponse(final String response) {
                                 clickLogRef.b(new xc() {
                                     @Override
                                     public void onDataChange(wo dataSnapshot) {
@@ -251,13 +254,13 @@ public class HomeFragment2 extends cj {
                                     }
                                 });
                             }
-                        }, new ix.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
                     }
                 });
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
 
             @Override
@@ -477,16 +480,15 @@ public class HomeFragment2 extends cj {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        iw queue = AdPrefs.getRequestQueue(getContext());
+                        RequestQueue queue = AdPrefs.getRequestQueue(getContext());
                         // A fresh child is made under this device's node for each click, and the
                         // pending write keeps to it.
                         final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
-                        // method 0 is GET
-                        jp stringRequest = new jp(0, AdPrefs.ipUrl,
-                                new ix.b<String>(){
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
+                                new Response.Listener<String>(){
 
                                     @Override
-                                    public void a(final String response) {
+                                    public void onResponse(final String response) {
                                         clickLogRef.b(new xc() {
                                             @Override
                                             public void onDataChange(wo dataSnapshot) {
@@ -508,13 +510,13 @@ public class HomeFragment2 extends cj {
                                             }
                                         });
                                     }
-                                }, new ix.a() {
+                                }, new Response.ErrorListener() {
                             @Override
-                            public void a(jc volleyError) {
+                            public void onErrorResponse(VolleyError volleyError) {
 
                             }
                         });
-                        queue.a(stringRequest);
+                        queue.add(stringRequest);
                     }
 
                     @Override

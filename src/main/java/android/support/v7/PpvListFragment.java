@@ -16,6 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -289,16 +294,15 @@ public class PpvListFragment extends cj {
                         // On a click, the response body from AdPrefs.ipUrl is stored with the
                         // screen label and a server timestamp under a new child of this device's
                         // analytics node.
-                        iw queue = AdPrefs.getRequestQueue(getContext());
+                        RequestQueue queue = AdPrefs.getRequestQueue(getContext());
                         // a() on the user's node gives a fresh child reference. Each click keeps
                         // its own, so the nested callbacks write to the child of their click.
                         final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
-                        // method 0 is GET
-                        jp stringRequest = new jp(0, AdPrefs.ipUrl,
-                                new ix.b<String>(){
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
+                                new Response.Listener<String>(){
 
                                     @Override
-                                    public void a(final String response) {
+                                    public void onResponse(final String response) {
                                         // The write happens only after the single-value read comes
                                         // back, and it goes to the same child that was just read.
                                         clickLogRef.b(new xc() {
@@ -322,13 +326,13 @@ public class PpvListFragment extends cj {
                                             }
                                         });
                                     }
-                                }, new ix.a() {
+                                }, new Response.ErrorListener() {
                             @Override
-                            public void a(jc volleyError) {
+                            public void onErrorResponse(VolleyError volleyError) {
 
                             }
                         });
-                        queue.a(stringRequest);
+                        queue.add(stringRequest);
                     }
 
                     @Override

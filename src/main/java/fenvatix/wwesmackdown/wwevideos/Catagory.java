@@ -7,10 +7,6 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v7.AdPrefs;
 import android.support.v7.FavouriteItem;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.iw;
-import android.support.v7.ix;
-import android.support.v7.jc;
-import android.support.v7.jp;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.wn;
@@ -30,6 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -156,15 +157,15 @@ public class Catagory extends AppCompatActivity {
                 AdPrefs.setClickCount(Catagory.this, clicks);
 
                 // saving activity details on Firebase
-                iw queue = AdPrefs.getRequestQueue(Catagory.this);
+                RequestQueue queue = AdPrefs.getRequestQueue(Catagory.this);
                 // Points userRef at a new child under this user's node. Each click is recorded as
                 // a separate entry.
                 final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
-                jp stringRequest = new jp(0, AdPrefs.ipUrl,
-                        new ix.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(final String response) {
+                            public void onResponse(final String response) {
                                 xc valueEventListener = new xc() {
                                     @Override
                                     public void onDataChange(wo dataSnapshot) {
@@ -194,13 +195,13 @@ public class Catagory extends AppCompatActivity {
                                 // callback fires for the new child.
                                 userRef.b(valueEventListener);
                             }
-                        }, new ix.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
 
             }
 
@@ -249,13 +250,13 @@ public class Catagory extends AppCompatActivity {
                 AdPrefs.setFbClickCount(Catagory.this, clicks);
 
                 // saving activity details on Firebase
-                iw queue = AdPrefs.getRequestQueue(Catagory.this);
+                RequestQueue queue = AdPrefs.getRequestQueue(Catagory.this);
                 final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
-                jp stringRequest = new jp(0, AdPrefs.ipUrl,
-                        new ix.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(final String response) {
+                            public void onResponse(final String response) {
                                 xc valueEventListener = new xc() {
                                     @Override
                                     public void onDataChange(wo dataSnapshot) {
@@ -280,13 +281,13 @@ public class Catagory extends AppCompatActivity {
 
                                 userRef.b(valueEventListener);
                             }
-                        }, new ix.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
 
             @Override
@@ -523,13 +524,13 @@ public class Catagory extends AppCompatActivity {
                     public void onAdClicked(Ad ad) {
 
                         // saving activity details on Firebase
-                        iw queue = AdPrefs.getRequestQueue(Catagory.this);
+                        RequestQueue queue = AdPrefs.getRequestQueue(Catagory.this);
                         final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                         // Get Ip address
-                        jp stringRequest = new jp(0, "http://checkip.amazonaws.com/",
-                                new ix.b<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com/",
+                                new Response.Listener<String>() {
                                     @Override
-                                    public void a(final String response) {
+                                    public void onResponse(final String response) {
                                         xc valueEventListener = new xc() {
                                             @Override
                                             public void onDataChange(wo dataSnapshot) {
@@ -554,13 +555,13 @@ public class Catagory extends AppCompatActivity {
 
                                         userRef.b(valueEventListener);
                                     }
-                                }, new ix.a() {
+                                }, new Response.ErrorListener() {
                             @Override
-                            public void a(jc error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         });
 
-                        queue.a(stringRequest);
+                        queue.add(stringRequest);
                     }
 
                     @Override

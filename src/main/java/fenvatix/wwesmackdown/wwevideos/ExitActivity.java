@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.support.v7.AdPrefs;
 import android.support.v7.AppInfo;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.iw;
-import android.support.v7.ix;
-import android.support.v7.jc;
-import android.support.v7.jp;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +24,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.google.android.gms.ads.AdListener;
@@ -115,13 +116,13 @@ public class ExitActivity extends AppCompatActivity {
                 AdPrefs.setClickCount(ExitActivity.this, clicks);
 
                 // saving activity details on Firebase
-                iw queue = AdPrefs.getRequestQueue(ExitActivity.this);
+                RequestQueue queue = AdPrefs.getRequestQueue(ExitActivity.this);
                 final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
                 // Get Ip address
-                jp stringRequest = new jp(0, AdPrefs.ipUrl,
-                        new ix.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(final String response) {
+                            public void onResponse(final String response) {
                                 xc valueEventListener = new xc() {
                                     @Override
                                     public void onDataChange(wo dataSnapshot) {
@@ -147,13 +148,13 @@ public class ExitActivity extends AppCompatActivity {
 
                                 userRef.b(valueEventListener);
                             }
-                        }, new ix.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
 
         });

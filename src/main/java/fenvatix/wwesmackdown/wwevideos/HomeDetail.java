@@ -6,10 +6,6 @@ import android.support.v7.afr;
 import android.support.v7.AdPrefs;
 import android.support.v7.FavouriteDatabase;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.iw;
-import android.support.v7.ix;
-import android.support.v7.jc;
-import android.support.v7.jp;
 import android.support.v7.wo;
 import android.support.v7.wp;
 import android.support.v7.wr;
@@ -22,6 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -96,16 +97,16 @@ public class HomeDetail extends AppCompatActivity{
                 // the banner closer to its limit of 5.
                 AdPrefs.setClickCount(HomeDetail.this,AdPrefs.getClickCount(HomeDetail.this)+1);
 
-                iw queue = AdPrefs.getRequestQueue(HomeDetail.this);
+                RequestQueue queue = AdPrefs.getRequestQueue(HomeDetail.this);
 
                 // Made on each tap, so every tap gets a new child of its own under this user's key.
                 final wr userRef=AdPrefs.analyticsTracker.a(userKey).a();
 
                 // GET request to AdPrefs.ipUrl; the response body is taken as the IP text and trimmed
                 // before it is stored.
-                jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
-                    public void a(final String ip) {
+                    public void onResponse(final String ip) {
                         xc valueEventListener = new xc() {
                             @Override
                             public void onDataChange(wo dataSnapshot) {
@@ -137,14 +138,14 @@ public class HomeDetail extends AppCompatActivity{
                         userRef.b(valueEventListener);
 
                     }
-                }, new ix.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
 
             }
         });

@@ -11,10 +11,6 @@ import android.support.v7.AdPrefs;
 import android.support.v7.MaintenanceDialog;
 import android.support.v7.AppInfo;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.iw;
-import android.support.v7.ix;
-import android.support.v7.jc;
-import android.support.v7.jp;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +28,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.PinkiePie;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.google.android.gms.ads.AdListener;
@@ -133,13 +134,13 @@ public class MoreApp extends AppCompatActivity {
                 // Each tap that leaves the app adds one to the count that limits the banner.
                 AdPrefs.setClickCount(MoreApp.this,AdPrefs.getClickCount(MoreApp.this)+1);
 
-                iw queue = AdPrefs.getRequestQueue(MoreApp.this);
+                RequestQueue queue = AdPrefs.getRequestQueue(MoreApp.this);
 
                 final wr userRef=AdPrefs.analyticsTracker.a(userKey).a();
 
-                jp stringRequest = new jp(0, AdPrefs.ipUrl, new ix.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
-                    public void a(final String ip) {
+                    public void onResponse(final String ip) {
                         xc valueEventListener = new xc() {
                             @Override
                             public void onDataChange(wo dataSnapshot) {
@@ -167,14 +168,14 @@ public class MoreApp extends AppCompatActivity {
                         // stores nothing.
                         userRef.b(valueEventListener);
                     }
-                }, new ix.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(jc error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
 
 
             }
