@@ -1,12 +1,12 @@
 package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.fs;
+import android.util.LruCache;
 
 /**
  * A cache from Object keys to Drawable values, built with size 10 by the superclass.
  */
-public final class zak extends fs<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         super(10);
     }
