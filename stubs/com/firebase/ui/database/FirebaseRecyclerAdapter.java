@@ -3,9 +3,10 @@
 package com.firebase.ui.database;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.wn;
-import android.support.v7.wo;
-import android.support.v7.wp;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,34 +14,34 @@ import java.util.List;
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> {
     private final FirebaseRecyclerOptions<T> options;
-    private final List<wo> snapshots = new ArrayList<>();
+    private final List<DataSnapshot> snapshots = new ArrayList<>();
     private boolean listening;
     /** Keeps the snapshots in the query's order as its children come, change and go. */
-    private final wn listener = new wn() {
+    private final ChildEventListener listener = new ChildEventListener() {
         @Override
-        public void onChildAdded(wo s, String previousKey) {
+        public void onChildAdded(DataSnapshot s, String previousKey) {
             snapshots.add(indexOf(previousKey) + 1, s);
             notifyDataSetChanged();
         }
 
         @Override
-        public void onChildChanged(wo s, String previousKey) {
-            snapshots.set(indexOf(s.c()), s);
+        public void onChildChanged(DataSnapshot s, String previousKey) {
+            snapshots.set(indexOf(s.getKey()), s);
             notifyDataSetChanged();
         }
 
         @Override
-        public void onChildRemoved(wo s) {
-            snapshots.remove(indexOf(s.c()));
+        public void onChildRemoved(DataSnapshot s) {
+            snapshots.remove(indexOf(s.getKey()));
             notifyDataSetChanged();
         }
 
         @Override
-        public void onChildMoved(wo s, String previousKey) {
+        public void onChildMoved(DataSnapshot s, String previousKey) {
         }
 
         @Override
-        public void onCancelled(wp e) {
+        public void onCancelled(DatabaseError e) {
         }
     };
 
@@ -52,7 +53,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public void startListening() {
         if (listening) return;
         listening = true;
-        options.query.a(listener);
+        options.query.addChildEventListener(listener);
     }
 
     /** Stops following the query and lets go of its children, until the next startListening. */
@@ -71,7 +72,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        onBindViewHolder(holder, position, snapshots.get(position).a(options.modelClass));
+        onBindViewHolder(holder, position, snapshots.get(position).getValue(options.modelClass));
     }
 
     protected abstract void onBindViewHolder(VH holder, int position, T model);
@@ -79,7 +80,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     /** The position of the child with this key; -1 for none (a null key). */
     private int indexOf(String key) {
         for (int i = 0; i < snapshots.size(); i++) {
-            if (snapshots.get(i).c().equals(key)) return i;
+            if (snapshots.get(i).getKey().equals(key)) return i;
         }
         return -1;
     }

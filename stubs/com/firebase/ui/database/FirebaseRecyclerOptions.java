@@ -2,22 +2,23 @@
 // class each child maps to.
 package com.firebase.ui.database;
 
-import android.support.v7.wy;
+import com.google.firebase.database.Query;
+
 
 public class FirebaseRecyclerOptions<T> {
-    final wy query;
+    final Query query;
     final Class<T> modelClass;
 
-    private FirebaseRecyclerOptions(wy query, Class<T> modelClass) {
+    private FirebaseRecyclerOptions(Query query, Class<T> modelClass) {
         this.query = query;
         this.modelClass = modelClass;
     }
 
     public static class Builder<T> {
-        private wy query;
+        private Query query;
         private Class<T> modelClass;
 
-        public Builder<T> setQuery(wy query, Class<T> modelClass) {
+        public Builder<T> setQuery(Query query, Class<T> modelClass) {
             this.query = query;
             this.modelClass = modelClass;
             return this;

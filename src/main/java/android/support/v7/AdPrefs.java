@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.UUID;
 
@@ -18,8 +19,8 @@ public class AdPrefs {
      * at another server.
      */
     public static String ipUrl = "http://checkip.amazonaws.com/";
-    public static wr appAnalytics = wr.root();
-    public static wr analyticsTracker = appAnalytics.a("analyticsTracker");
+    public static DatabaseReference appAnalytics = DatabaseReference.root();
+    public static DatabaseReference analyticsTracker = appAnalytics.child("analyticsTracker");
     /**
      * Set to 1 once MoreApp has run the rate prompt check in this process.
      */

@@ -28,6 +28,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -47,7 +52,7 @@ public class CategoriesFragment extends cj {
     public CardView smackDownCard;
     public CardView nxtCard;
     public CardView mainEventCard;
-    public wr superstarRef;
+    public DatabaseReference superstarRef;
     public RecyclerView superstarRecycler;
     private FirebaseRecyclerAdapter<ItemInfo, SuperstarViewHolder> superstarAdapter;
     /**
@@ -103,23 +108,23 @@ public class CategoriesFragment extends cj {
                 // Each click pushes a new child of its own under analyticsTracker keyed by the
                 // device id, so records never overwrite one another.
                 RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
-                final wr userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
+                final DatabaseReference userRef = AdPrefs.analyticsTracker.child(ipAddress).push();
                 // The body returned from ipUrl is trimmed and stored as "ip".
                 requestQueue.add(new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         // The write runs inside a single-value read of the new child, so it
                         // happens once after that read. A cancelled read writes nothing.
-                        xc valueEventListener = new xc() {
+                        ValueEventListener valueEventListener = new ValueEventListener() {
                             @Override
-                            public void onDataChange(wo dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 Map<String, Object> ipUpdateMap = new HashMap<String, Object>();
                                 ipUpdateMap.put("ip", response.trim());
                                 // "screen" records where the click came from: "CatFrag(I2)" for
                                 // this interstitial and "CatFrag(IFb)" for the Facebook one.
                                 ipUpdateMap.put("screen", "CatFrag(I2)");
-                                ipUpdateMap.put("time", wz.a);
-                                userRef.a(ipUpdateMap).a(new OnCompleteListener<Void>() {
+                                ipUpdateMap.put("time", ServerValue.TIMESTAMP);
+                                userRef.setValue(ipUpdateMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -128,11 +133,11 @@ public class CategoriesFragment extends cj {
                             }
 
                             @Override
-                            public void onCancelled(wp databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         };
-                        userRef.b(valueEventListener);
+                        userRef.addListenerForSingleValueEvent(valueEventListener);
                     }
                 }, new Response.ErrorListener() {
                     // A failed request is ignored. The click is still counted locally, but no
@@ -196,18 +201,18 @@ public class CategoriesFragment extends cj {
                 clickCount++;
                 AdPrefs.setFbClickCount(getContext(), clickCount);
                 RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
-                final wr userRef = AdPrefs.analyticsTracker.a(ipAddress).a();
+                final DatabaseReference userRef = AdPrefs.analyticsTracker.child(ipAddress).push();
                 requestQueue.add(new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
-                        xc valueEventListener = new xc() {
+                        ValueEventListener valueEventListener = new ValueEventListener() {
                             @Override
-                            public void onDataChange(wo dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 Map<String, Object> ipUpdateMap = new HashMap<String, Object>();
                                 ipUpdateMap.put("ip", response.trim());
                                 ipUpdateMap.put("screen", "CatFrag(IFb)");
-                                ipUpdateMap.put("time", wz.a);
-                                userRef.a(ipUpdateMap).a(new OnCompleteListener<Void>() {
+                                ipUpdateMap.put("time", ServerValue.TIMESTAMP);
+                                userRef.setValue(ipUpdateMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -216,11 +221,11 @@ public class CategoriesFragment extends cj {
                             }
 
                             @Override
-                            public void onCancelled(wp databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         };
-                        userRef.b(valueEventListener);
+                        userRef.addListenerForSingleValueEvent(valueEventListener);
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -329,13 +334,13 @@ public class CategoriesFragment extends cj {
 
         // recyclerview superstar list
 
-        superstarRef = AdPrefs.appAnalytics.a("superstarList");
+        superstarRef = AdPrefs.appAnalytics.child("superstarList");
         // keepSynced keeps a local copy of this node up to date, so the list can still show
         // without a network.
-        superstarRef.a(true);
+        superstarRef.keepSynced(true);
         superstarRecycler = (RecyclerView)rootView.findViewById(R.id.superstarList);
         // Same node as superstarRef, used as the adapter's query.
-        wr firebaseSearchQuery = AdPrefs.appAnalytics.a("superstarList");
+        DatabaseReference firebaseSearchQuery = AdPrefs.appAnalytics.child("superstarList");
         superstarRecycler.setHasFixedSize(true);
         superstarRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         FirebaseRecyclerOptions<ItemInfo> options = new FirebaseRecyclerOptions.Builder<ItemInfo>().setQuery(firebaseSearchQuery,ItemInfo.class).build();

@@ -34,6 +34,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -55,12 +61,12 @@ public class HomeFragment extends cj {
     ArrayList<FavouriteItem> videos = new ArrayList<>();
     public RecyclerView recyclerView;
     public ProgressBar loadingBar;
-    public wr homeRef;
+    public DatabaseReference homeRef;
     FloatingActionButton searchButton;
     View rootView;
     private InterstitialAd interstitialAd;
     private String userIp;
-    private wn homeListener;
+    private ChildEventListener homeListener;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
 
@@ -99,25 +105,25 @@ public class HomeFragment extends cj {
                 RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
                 // Each click keeps its own logRef, so overlapping clicks each write their own
                 // entry.
-                final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
+                final DatabaseReference logRef = AdPrefs.analyticsTracker.child(userIp).push();
                 // This is a GET to AdPrefs.ipUrl. The trimmed response body is stored under "ip"
                 // only after a single-value read on logRef has fired.
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
 
-                        xc listListener = new xc() {
+                        ValueEventListener listListener = new ValueEventListener() {
                             @Override
-                            public void onDataChange(wo dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 HashMap<String, Object> adInfo = new HashMap<>();
                                 adInfo.put("ip", response.trim());
                                 // The "screen" tag tells the three click sources apart in the log:
                                 // I1 is AdMob, IFb is the Facebook interstitial, and FbNative is
                                 // the native row.
                                 adInfo.put("screen", "Home(I1)");
-                                adInfo.put("time", wz.a);
+                                adInfo.put("time", ServerValue.TIMESTAMP);
 
-                                logRef.a(adInfo).a(new OnCompleteListener<Void>() {
+                                logRef.setValue(adInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -126,10 +132,10 @@ public class HomeFragment extends cj {
                             }
 
                             @Override
-                            public void onCancelled(wp databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         };
-                        logRef.b(listListener);
+                        logRef.addListenerForSingleValueEvent(listListener);
                     }
                 },
                         new Response.ErrorListener() {
@@ -188,20 +194,20 @@ public class HomeFragment extends cj {
                 AdPrefs.setFbClickCount(getContext(), clicks);
 
                 RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
-                final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
+                final DatabaseReference logRef = AdPrefs.analyticsTracker.child(userIp).push();
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
 
-                        xc listListener = new xc() {
+                        ValueEventListener listListener = new ValueEventListener() {
                             @Override
-                            public void onDataChange(wo dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 HashMap<String, Object> adInfo = new HashMap<>();
                                 adInfo.put("ip", response.trim());
                                 adInfo.put("screen", "Home(IFb)");
-                                adInfo.put("time", wz.a);
+                                adInfo.put("time", ServerValue.TIMESTAMP);
 
-                                logRef.a(adInfo).a(new OnCompleteListener<Void>() {
+                                logRef.setValue(adInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -210,10 +216,10 @@ public class HomeFragment extends cj {
                             }
 
                             @Override
-                            public void onCancelled(wp databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         };
-                        logRef.b(listListener);
+                        logRef.addListenerForSingleValueEvent(listListener);
                     }
                 },
                         new Response.ErrorListener() {
@@ -260,8 +266,8 @@ public class HomeFragment extends cj {
 
         // loadVideos attaches its child listener to this reference, so it must be assigned before
         // loadVideos runs.
-        homeRef = AdPrefs.appAnalytics.a("home");
-        homeRef.a(true);
+        homeRef = AdPrefs.appAnalytics.child("home");
+        homeRef.keepSynced(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.homeRecyclerView);
         recyclerView.setHasFixedSize(true);
@@ -280,13 +286,13 @@ public class HomeFragment extends cj {
         // Clearing the list on every view creation prevents duplicates when the fragment view is
         // rebuilt, because the field outlives the view.
         videos.clear();
-        homeListener = new wn() {
+        homeListener = new ChildEventListener() {
             @Override
-            public void onChildAdded(wo dataSnapshot, String s) {
-                FavouriteItem favouriteItem = dataSnapshot.a(FavouriteItem.class);
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                FavouriteItem favouriteItem = dataSnapshot.getValue(FavouriteItem.class);
                 loadingBar.setVisibility(View.INVISIBLE);
                 // every seventh key gets a native ad slot before it
-                if (Integer.parseInt(dataSnapshot.c()) % 7 == 0) {
+                if (Integer.parseInt(dataSnapshot.getKey()) % 7 == 0) {
                     videos.add(null);
                 }
                 videos.add(favouriteItem);
@@ -298,22 +304,22 @@ public class HomeFragment extends cj {
             }
 
             @Override
-            public void onChildChanged(wo dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildRemoved(wo dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
 
             }
 
             @Override
-            public void onChildMoved(wo dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // When the read is cancelled, a blocking dialog is shown, and pressing OK in it
                 // closes the host activity.
                 MaintenanceDialog maintenanceDialog = new MaintenanceDialog();
@@ -321,7 +327,7 @@ public class HomeFragment extends cj {
 
             }
         };
-        homeRef.a(homeListener);
+        homeRef.addChildEventListener(homeListener);
     }
 
     /**
@@ -487,20 +493,20 @@ public class HomeFragment extends cj {
                     public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         RequestQueue requestQueue = AdPrefs.getRequestQueue(getContext());
-                        final wr logRef = AdPrefs.analyticsTracker.a(userIp).a();
+                        final DatabaseReference logRef = AdPrefs.analyticsTracker.child(userIp).push();
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
 
-                                xc listListener = new xc() {
+                                ValueEventListener listListener = new ValueEventListener() {
                                     @Override
-                                    public void onDataChange(wo dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         HashMap<String, Object> adInfo = new HashMap<>();
                                         adInfo.put("ip", response.trim());
                                         adInfo.put("screen", "(FbNative)Home");
-                                        adInfo.put("time", wz.a);
+                                        adInfo.put("time", ServerValue.TIMESTAMP);
 
-                                        logRef.a(adInfo).a(new OnCompleteListener<Void>() {
+                                        logRef.setValue(adInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(Task<Void> task) {
                                                 task.a();
@@ -509,10 +515,10 @@ public class HomeFragment extends cj {
                                     }
 
                                     @Override
-                                    public void onCancelled(wp databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
                                     }
                                 };
-                                logRef.b(listListener);
+                                logRef.addListenerForSingleValueEvent(listListener);
                             }
                         },
                                 new Response.ErrorListener() {

@@ -34,6 +34,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -51,7 +57,7 @@ import fenvatix.wwesmackdown.wwevideos.SearchActivity;
 public class HomeFragment2 extends cj {
     public RecyclerView recyclerView;
     ArrayList<FavouriteItem> items = new ArrayList<>();
-    public wr dbRef;
+    public DatabaseReference dbRef;
     public ProgressBar loadingBar;
     FloatingActionButton searchButton;
     private InterstitialAd interstitialAd;
@@ -59,7 +65,7 @@ public class HomeFragment2 extends cj {
 
 
     View rootView;
-    private wn popularListener;
+    private ChildEventListener popularListener;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
 
     public HomeFragment2(){
@@ -72,14 +78,14 @@ public class HomeFragment2 extends cj {
      */
     private void loadPopularVideos(){
         items.clear();
-        popularListener = new wn() {
+        popularListener = new ChildEventListener() {
             @Override
-            public void onChildAdded(wo dataSnapshot, String s) {
-                FavouriteItem obj = dataSnapshot.a(FavouriteItem.class);
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                FavouriteItem obj = dataSnapshot.getValue(FavouriteItem.class);
                 loadingBar.setVisibility(View.INVISIBLE);
                 // The value from c() must parse as an integer. Every multiple of 7 (0, 7, 14, ...)
                 // puts an ad placeholder before that entry.
-                if(Integer.parseInt(dataSnapshot.c()) % 7 == 0){
+                if(Integer.parseInt(dataSnapshot.getKey()) % 7 == 0){
                     items.add(null);
                 }
                 items.add(obj);
@@ -90,26 +96,26 @@ public class HomeFragment2 extends cj {
             }
 
             @Override
-            public void onChildChanged(wo dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildRemoved(wo dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
 
             }
 
             @Override
-            public void onChildMoved(wo dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 loadingBar.setVisibility(View.INVISIBLE);
             }
         };
-        dbRef.a(popularListener);
+        dbRef.addChildEventListener(popularListener);
     }
 
     @Override
@@ -152,22 +158,22 @@ public class HomeFragment2 extends cj {
                 AdPrefs.setClickCount(getContext(), clicks);
 
                 RequestQueue queue = AdPrefs.getRequestQueue(getContext());
-                final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                final DatabaseReference clickLogRef = AdPrefs.analyticsTracker.child(userKey).push();
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
                         new Response.Listener<String>(){
 
                             @Override
                             public void onResponse(final String response) {
-                                clickLogRef.b(new xc() {
+                                clickLogRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
-                                    public void onDataChange(wo dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         HashMap<String, Object> ipLog = new HashMap<>();
                                         ipLog.put("ip", response.trim());
                                         // This label tells this interstitial's click entries apart
                                         // from the other entries under the same device node.
                                         ipLog.put("screen", "Popular(I1)");
-                                        ipLog.put("time", wz.a);
-                                        clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
+                                        ipLog.put("time", ServerValue.TIMESTAMP);
+                                        clickLogRef.setValue(ipLog).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(Task<Void> task) {
                                                 task.a();
@@ -176,7 +182,7 @@ public class HomeFragment2 extends cj {
                                     }
 
                                     @Override
-                                    public void onCancelled(wp databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
 
                                     }
                                 });
@@ -227,20 +233,20 @@ public class HomeFragment2 extends cj {
                 AdPrefs.setFbClickCount(getContext(), clicks);
 
                 RequestQueue queue = AdPrefs.getRequestQueue(getContext());
-                final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                final DatabaseReference clickLogRef = AdPrefs.analyticsTracker.child(userKey).push();
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
                         new Response.Listener<String>(){
 
                             @Override
                             public void onResponse(final String response) {
-                                clickLogRef.b(new xc() {
+                                clickLogRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
-                                    public void onDataChange(wo dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         HashMap<String, Object> ipLog = new HashMap<>();
                                         ipLog.put("ip", response.trim());
                                         ipLog.put("screen", "Popular(IFb)");
-                                        ipLog.put("time", wz.a);
-                                        clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
+                                        ipLog.put("time", ServerValue.TIMESTAMP);
+                                        clickLogRef.setValue(ipLog).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(Task<Void> task) {
                                                 task.a();
@@ -249,7 +255,7 @@ public class HomeFragment2 extends cj {
                                     }
 
                                     @Override
-                                    public void onCancelled(wp databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
 
                                     }
                                 });
@@ -296,8 +302,8 @@ public class HomeFragment2 extends cj {
         });
 
         // This must be set before loadPopularVideos, which attaches the listener to dbRef.
-        dbRef = AdPrefs.appAnalytics.a("popular");
-        dbRef.a(true);
+        dbRef = AdPrefs.appAnalytics.child("popular");
+        dbRef.keepSynced(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.homeRecyclerView);
         recyclerView.setHasFixedSize(true);
@@ -483,20 +489,20 @@ public class HomeFragment2 extends cj {
                         RequestQueue queue = AdPrefs.getRequestQueue(getContext());
                         // A fresh child is made under this device's node for each click, and the
                         // pending write keeps to it.
-                        final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                        final DatabaseReference clickLogRef = AdPrefs.analyticsTracker.child(userKey).push();
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
                                 new Response.Listener<String>(){
 
                                     @Override
                                     public void onResponse(final String response) {
-                                        clickLogRef.b(new xc() {
+                                        clickLogRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
-                                            public void onDataChange(wo dataSnapshot) {
+                                            public void onDataChange(DataSnapshot dataSnapshot) {
                                                 HashMap<String, Object> ipLog = new HashMap<>();
                                                 ipLog.put("ip", response.trim());
                                                 ipLog.put("screen", "(FbNative)Popular");
-                                                ipLog.put("time", wz.a);
-                                                clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
+                                                ipLog.put("time", ServerValue.TIMESTAMP);
+                                                clickLogRef.setValue(ipLog).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                     @Override
                                                     public void onComplete(Task<Void> task) {
                                                         task.a();
@@ -505,7 +511,7 @@ public class HomeFragment2 extends cj {
                                             }
 
                                             @Override
-                                            public void onCancelled(wp databaseError) {
+                                            public void onCancelled(DatabaseError databaseError) {
 
                                             }
                                         });

@@ -29,6 +29,12 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -45,13 +51,13 @@ import fenvatix.wwesmackdown.wwevideos.R;
 public class PpvListFragment extends cj {
     public RecyclerView recyclerView;
     ArrayList<PpvInfo> items = new ArrayList<>();
-    public wr dbRef;
+    public DatabaseReference dbRef;
     public ProgressBar loadingBar;
 
     private String userKey;
 
     View rootView;
-    private wn ppvListener;
+    private ChildEventListener ppvListener;
 
     public PpvListFragment(){
 
@@ -63,10 +69,10 @@ public class PpvListFragment extends cj {
      */
     private void loadPpvList(){
         items.clear();
-        ppvListener = new wn() {
+        ppvListener = new ChildEventListener() {
             @Override
-            public void onChildAdded(wo dataSnapshot, String s) {
-                PpvInfo obj = dataSnapshot.a(PpvInfo.class);
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                PpvInfo obj = dataSnapshot.getValue(PpvInfo.class);
                 // The first child to arrive hides the loading bar. If the node has no children, it
                 // stays visible.
                 loadingBar.setVisibility(View.INVISIBLE);
@@ -74,7 +80,7 @@ public class PpvListFragment extends cj {
                 // NumberFormatException. When it is a multiple of 5 (0, 5, 10, ...), a null goes
                 // in just before the entry, and the adapter shows that null as an ad. So children
                 // 0 through 5 give: null, 0, 1, 2, 3, 4, null, 5.
-                if(Integer.parseInt(dataSnapshot.c()) % 5 == 0){
+                if(Integer.parseInt(dataSnapshot.getKey()) % 5 == 0){
                     items.add(null);
                 }
                 items.add(obj);
@@ -85,26 +91,26 @@ public class PpvListFragment extends cj {
             }
 
             @Override
-            public void onChildChanged(wo dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onChildRemoved(wo dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
 
             }
 
             @Override
-            public void onChildMoved(wo dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 loadingBar.setVisibility(View.INVISIBLE);
             }
         };
-        dbRef.a(ppvListener);
+        dbRef.addChildEventListener(ppvListener);
     }
 
     /**
@@ -121,8 +127,8 @@ public class PpvListFragment extends cj {
         // under analyticsTracker.
         userKey = AdPrefs.getDeviceId(getContext());
 
-        dbRef = AdPrefs.appAnalytics.a("ppvList");
-        dbRef.a(true);
+        dbRef = AdPrefs.appAnalytics.child("ppvList");
+        dbRef.keepSynced(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.ppvRecyclerView);
         recyclerView.setHasFixedSize(true);
@@ -297,7 +303,7 @@ public class PpvListFragment extends cj {
                         RequestQueue queue = AdPrefs.getRequestQueue(getContext());
                         // a() on the user's node gives a fresh child reference. Each click keeps
                         // its own, so the nested callbacks write to the child of their click.
-                        final wr clickLogRef = AdPrefs.analyticsTracker.a(userKey).a();
+                        final DatabaseReference clickLogRef = AdPrefs.analyticsTracker.child(userKey).push();
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
                                 new Response.Listener<String>(){
 
@@ -305,14 +311,14 @@ public class PpvListFragment extends cj {
                                     public void onResponse(final String response) {
                                         // The write happens only after the single-value read comes
                                         // back, and it goes to the same child that was just read.
-                                        clickLogRef.b(new xc() {
+                                        clickLogRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
-                                            public void onDataChange(wo dataSnapshot) {
+                                            public void onDataChange(DataSnapshot dataSnapshot) {
                                                 HashMap<String, Object> ipLog = new HashMap<>();
                                                 ipLog.put("ip", response.trim());
                                                 ipLog.put("screen", "(FbNative)PPV");
-                                                ipLog.put("time", wz.a);
-                                                clickLogRef.a(ipLog).a(new OnCompleteListener<Void>() {
+                                                ipLog.put("time", ServerValue.TIMESTAMP);
+                                                clickLogRef.setValue(ipLog).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                     @Override
                                                     public void onComplete(Task<Void> task) {
                                                         task.a();
@@ -321,7 +327,7 @@ public class PpvListFragment extends cj {
                                             }
 
                                             @Override
-                                            public void onCancelled(wp databaseError) {
+                                            public void onCancelled(DatabaseError databaseError) {
 
                                             }
                                         });

@@ -9,12 +9,6 @@ import android.support.v7.FavouriteItem;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.wn;
-import android.support.v7.wo;
-import android.support.v7.wp;
-import android.support.v7.wr;
-import android.support.v7.wz;
-import android.support.v7.xc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +37,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ import java.util.List;
 public class Catagory extends AppCompatActivity {
     public TextView titleView;
     public ImageView backButton;
-    public wr categoryRef;
+    public DatabaseReference categoryRef;
     public RecyclerView videoList;
     FloatingActionButton searchButton;
     public LinearLayout shareButton;
     public ProgressBar loadingBar;
-    private wn videosListener;
+    private ChildEventListener videosListener;
     // AdMob Variable
     private InterstitialAd adMobInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
@@ -78,17 +78,17 @@ public class Catagory extends AppCompatActivity {
      */
     private void loadVideos() {
         videos.clear();
-        videosListener = new wn() {
+        videosListener = new ChildEventListener() {
             @Override
-            public void onChildAdded(wo dataSnapshot, String s) {
-                FavouriteItem favouriteItem = dataSnapshot.a(FavouriteItem.class);
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                FavouriteItem favouriteItem = dataSnapshot.getValue(FavouriteItem.class);
                 loadingBar.setVisibility(View.INVISIBLE);
 
                 // The child key must parse as an int. A non-numeric key throws
                 // NumberFormatException inside the callback.
-                int count = Integer.parseInt(dataSnapshot.c());
-                String url = dataSnapshot.a(FavouriteItem.class).getUrl(),
-                        title = dataSnapshot.a(FavouriteItem.class).getTitle();
+                int count = Integer.parseInt(dataSnapshot.getKey());
+                String url = dataSnapshot.getValue(FavouriteItem.class).getUrl(),
+                        title = dataSnapshot.getValue(FavouriteItem.class).getTitle();
                 favouriteItem.setUrl(url);
                 favouriteItem.setTitle(title);
 
@@ -105,24 +105,24 @@ public class Catagory extends AppCompatActivity {
             }
 
             @Override
-            public void onChildChanged(wo dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onChildRemoved(wo dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void onChildMoved(wo dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 loadingBar.setVisibility(View.INVISIBLE);
             }
 
         };
-        categoryRef.a(videosListener);
+        categoryRef.addChildEventListener(videosListener);
 
 
     }
@@ -160,24 +160,24 @@ public class Catagory extends AppCompatActivity {
                 RequestQueue queue = AdPrefs.getRequestQueue(Catagory.this);
                 // Points userRef at a new child under this user's node. Each click is recorded as
                 // a separate entry.
-                final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
+                final DatabaseReference userRef = AdPrefs.analyticsTracker.child(userId).push();
                 // Get Ip address
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
-                                xc valueEventListener = new xc() {
+                                ValueEventListener valueEventListener = new ValueEventListener() {
                                     @Override
-                                    public void onDataChange(wo dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         HashMap<String, Object> userInfoMap = new HashMap<>();
                                         // Trimmed because the IP response may end with a newline.
                                         userInfoMap.put("ip", response.trim());
                                         // Tags the entry with this screen and ad source, so clicks
                                         // from different ads can be told apart.
                                         userInfoMap.put("screen", "Category(I2)");
-                                        userInfoMap.put("time", wz.a);
+                                        userInfoMap.put("time", ServerValue.TIMESTAMP);
 
-                                        userRef.a(userInfoMap).a(new OnCompleteListener<Void>() {
+                                        userRef.setValue(userInfoMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(Task<Void> task) {
                                                 task.a();
@@ -187,13 +187,13 @@ public class Catagory extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onCancelled(wp databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
                                     }
                                 };
 
                                 // The entry is written only once the listener's first data
                                 // callback fires for the new child.
-                                userRef.b(valueEventListener);
+                                userRef.addListenerForSingleValueEvent(valueEventListener);
                             }
                         }, new Response.ErrorListener() {
                     @Override
@@ -251,21 +251,21 @@ public class Catagory extends AppCompatActivity {
 
                 // saving activity details on Firebase
                 RequestQueue queue = AdPrefs.getRequestQueue(Catagory.this);
-                final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
+                final DatabaseReference userRef = AdPrefs.analyticsTracker.child(userId).push();
                 // Get Ip address
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
-                                xc valueEventListener = new xc() {
+                                ValueEventListener valueEventListener = new ValueEventListener() {
                                     @Override
-                                    public void onDataChange(wo dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         HashMap<String, Object> userInfoMap = new HashMap<>();
                                         userInfoMap.put("ip", response.trim());
                                         userInfoMap.put("screen", "Category(IFb)");
-                                        userInfoMap.put("time", wz.a);
+                                        userInfoMap.put("time", ServerValue.TIMESTAMP);
 
-                                        userRef.a(userInfoMap).a(new OnCompleteListener<Void>() {
+                                        userRef.setValue(userInfoMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(Task<Void> task) {
                                                 task.a();
@@ -275,11 +275,11 @@ public class Catagory extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onCancelled(wp databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
                                     }
                                 };
 
-                                userRef.b(valueEventListener);
+                                userRef.addListenerForSingleValueEvent(valueEventListener);
                             }
                         }, new Response.ErrorListener() {
                     @Override
@@ -364,9 +364,9 @@ public class Catagory extends AppCompatActivity {
         });
 
         // Category reference
-        categoryRef = AdPrefs.appAnalytics.a(categoryName);
+        categoryRef = AdPrefs.appAnalytics.child(categoryName);
         // Keeps this reference's data synced locally, so the list can be rebuilt from the cache.
-        categoryRef.a(true);
+        categoryRef.keepSynced(true);
 
         videoList = findViewById(R.id.homeRecyclerView);
 
@@ -525,21 +525,21 @@ public class Catagory extends AppCompatActivity {
 
                         // saving activity details on Firebase
                         RequestQueue queue = AdPrefs.getRequestQueue(Catagory.this);
-                        final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
+                        final DatabaseReference userRef = AdPrefs.analyticsTracker.child(userId).push();
                         // Get Ip address
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com/",
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(final String response) {
-                                        xc valueEventListener = new xc() {
+                                        ValueEventListener valueEventListener = new ValueEventListener() {
                                             @Override
-                                            public void onDataChange(wo dataSnapshot) {
+                                            public void onDataChange(DataSnapshot dataSnapshot) {
                                                 HashMap<String, Object> userInfoMap = new HashMap<>();
                                                 userInfoMap.put("ip", response.trim());
                                                 userInfoMap.put("screen", "(FbNative)Catagory");
-                                                userInfoMap.put("time", wz.a);
+                                                userInfoMap.put("time", ServerValue.TIMESTAMP);
 
-                                                userRef.a(userInfoMap).a(new OnCompleteListener<Void>() {
+                                                userRef.setValue(userInfoMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                     @Override
                                                     public void onComplete(Task<Void> task) {
                                                         task.a();
@@ -549,11 +549,11 @@ public class Catagory extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void onCancelled(wp databaseError) {
+                                            public void onCancelled(DatabaseError databaseError) {
                                             }
                                         };
 
-                                        userRef.b(valueEventListener);
+                                        userRef.addListenerForSingleValueEvent(valueEventListener);
                                     }
                                 }, new Response.ErrorListener() {
                             @Override

@@ -10,12 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.wo;
-import android.support.v7.wp;
-import android.support.v7.wr;
-import android.support.v7.wy;
-import android.support.v7.wz;
-import android.support.v7.xc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +30,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class ExitActivity extends AppCompatActivity {
 
     public RecyclerView appsList;
     public ProgressBar loadingBar;
-    public wr appsRef;
+    public DatabaseReference appsRef;
     private AdView bannerAd;
     private String userId;
     private FirebaseRecyclerAdapter<AppInfo, AppViewHolder> adapter;
@@ -60,14 +60,14 @@ public class ExitActivity extends AppCompatActivity {
      * adapter's own query.
      */
     private void loadMoreApps() {
-        appsRef.b(new xc() {
+        appsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(wo dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 loadingBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 loadingBar.setVisibility(View.INVISIBLE);
             }
 
@@ -117,22 +117,22 @@ public class ExitActivity extends AppCompatActivity {
 
                 // saving activity details on Firebase
                 RequestQueue queue = AdPrefs.getRequestQueue(ExitActivity.this);
-                final wr userRef = AdPrefs.analyticsTracker.a(userId).a();
+                final DatabaseReference userRef = AdPrefs.analyticsTracker.child(userId).push();
                 // Get Ip address
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
-                                xc valueEventListener = new xc() {
+                                ValueEventListener valueEventListener = new ValueEventListener() {
                                     @Override
-                                    public void onDataChange(wo dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         HashMap<String, Object> userInfoMap = new HashMap<>();
                                         userInfoMap.put("ip", response.trim());
                                         // Tags the entry as coming from this screen's banner.
                                         userInfoMap.put("screen", "(B2)Exit");
-                                        userInfoMap.put("time", wz.a);
+                                        userInfoMap.put("time", ServerValue.TIMESTAMP);
 
-                                        userRef.a(userInfoMap).a(new OnCompleteListener<Void>() {
+                                        userRef.setValue(userInfoMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(Task<Void> task) {
                                                 task.a();
@@ -142,11 +142,11 @@ public class ExitActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onCancelled(wp databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
                                     }
                                 };
 
-                                userRef.b(valueEventListener);
+                                userRef.addListenerForSingleValueEvent(valueEventListener);
                             }
                         }, new Response.ErrorListener() {
                     @Override
@@ -185,9 +185,9 @@ public class ExitActivity extends AppCompatActivity {
         loadingBar.setVisibility(View.VISIBLE);
 
         // initialize apps reference
-        appsRef = AdPrefs.appAnalytics.a("more_apps");
+        appsRef = AdPrefs.appAnalytics.child("more_apps");
         // Keeps more_apps synced locally for the one-time read and the adapter's query.
-        appsRef.a(true);
+        appsRef.keepSynced(true);
 
         // load App
         loadMoreApps();
@@ -195,7 +195,7 @@ public class ExitActivity extends AppCompatActivity {
         // Recycler View
         appsList = findViewById(R.id.appsList);
         // Every child of more_apps becomes one cell, in the order set by the query.
-        wy query = AdPrefs.appAnalytics.a("more_apps").d();
+        Query query = AdPrefs.appAnalytics.child("more_apps").orderByKey();
 
         appsList.setHasFixedSize(true);
         // A vertical grid with 3 columns.

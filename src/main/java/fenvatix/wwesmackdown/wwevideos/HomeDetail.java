@@ -6,11 +6,6 @@ import android.support.v7.afr;
 import android.support.v7.AdPrefs;
 import android.support.v7.FavouriteDatabase;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.wo;
-import android.support.v7.wp;
-import android.support.v7.wr;
-import android.support.v7.wz;
-import android.support.v7.xc;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,6 +23,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 
@@ -100,25 +100,25 @@ public class HomeDetail extends AppCompatActivity{
                 RequestQueue queue = AdPrefs.getRequestQueue(HomeDetail.this);
 
                 // Made on each tap, so every tap gets a new child of its own under this user's key.
-                final wr userRef=AdPrefs.analyticsTracker.a(userKey).a();
+                final DatabaseReference userRef=AdPrefs.analyticsTracker.child(userKey).push();
 
                 // GET request to AdPrefs.ipUrl; the response body is taken as the IP text and trimmed
                 // before it is stored.
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String ip) {
-                        xc valueEventListener = new xc() {
+                        ValueEventListener valueEventListener = new ValueEventListener() {
                             @Override
-                            public void onDataChange(wo dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                 HashMap<String, Object> userMap = new HashMap<>();
                                 userMap.put("ip", ip.trim());
                                 // The "(B1)" prefix marks this screen in stored records; MoreApp
                                 // writes "(B2)".
                                 userMap.put("screen", "(B1)"+"HomeDetail");
-                                userMap.put("time", wz.a);
+                                userMap.put("time", ServerValue.TIMESTAMP);
 
-                                userRef.a(userMap).a(new OnCompleteListener<Void>() {
+                                userRef.setValue(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -129,13 +129,13 @@ public class HomeDetail extends AppCompatActivity{
                             }
 
                             @Override
-                            public void onCancelled(wp databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         };
                         // The record is written from inside the single-value callback, so nothing
                         // is written if the read is cancelled.
-                        userRef.b(valueEventListener);
+                        userRef.addListenerForSingleValueEvent(valueEventListener);
 
                     }
                 }, new Response.ErrorListener() {

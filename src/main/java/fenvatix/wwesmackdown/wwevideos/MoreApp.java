@@ -14,12 +14,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.wo;
-import android.support.v7.wp;
-import android.support.v7.wr;
-import android.support.v7.wy;
-import android.support.v7.wz;
-import android.support.v7.xc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +36,12 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class MoreApp extends AppCompatActivity {
     public RecyclerView appsList;
 
     private FirebaseRecyclerAdapter<AppInfo, MoreApp.AppViewHolder> adapter;
-    public wr moreAppsRef;
+    public DatabaseReference moreAppsRef;
 
     private AdView adView;
     private String userKey;
@@ -70,14 +70,14 @@ public class MoreApp extends AppCompatActivity {
      */
     private void loadMoreApps() {
 
-        moreAppsRef.b(new xc() {
+        moreAppsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(wo dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 loadingProgress.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 new MaintenanceDialog().showMaintenanceDialog(MoreApp.this);
             }
         });
@@ -136,22 +136,22 @@ public class MoreApp extends AppCompatActivity {
 
                 RequestQueue queue = AdPrefs.getRequestQueue(MoreApp.this);
 
-                final wr userRef=AdPrefs.analyticsTracker.a(userKey).a();
+                final DatabaseReference userRef=AdPrefs.analyticsTracker.child(userKey).push();
 
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, AdPrefs.ipUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String ip) {
-                        xc valueEventListener = new xc() {
+                        ValueEventListener valueEventListener = new ValueEventListener() {
                             @Override
-                            public void onDataChange(wo dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                 HashMap<String, Object> userMap = new HashMap<>();
                                 userMap.put("ip", ip.trim());
                                 // "(B2)" marks this screen in the stored records.
                                 userMap.put("screen", "(B2)"+"MoreApp");
-                                userMap.put("time", wz.a);
+                                userMap.put("time", ServerValue.TIMESTAMP);
 
-                                userRef.a(userMap).a(new OnCompleteListener<Void>() {
+                                userRef.setValue(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
                                         task.a();
@@ -160,13 +160,13 @@ public class MoreApp extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onCancelled(wp databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         };
                         // The write happens inside the single-value callback, so a cancelled read
                         // stores nothing.
-                        userRef.b(valueEventListener);
+                        userRef.addListenerForSingleValueEvent(valueEventListener);
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -196,15 +196,15 @@ public class MoreApp extends AppCompatActivity {
 
         loadingProgress.setVisibility(View.VISIBLE);
 
-        moreAppsRef = AdPrefs.appAnalytics.a("more_apps");
+        moreAppsRef = AdPrefs.appAnalytics.child("more_apps");
         // Keeps this node synced locally, so later reads can be served from the cache.
-        moreAppsRef.a(true);
+        moreAppsRef.keepSynced(true);
 
         loadMoreApps();
 
         appsList = (RecyclerView) findViewById(R.id.appsList);
         // The list is sorted by d(); the adapter shows rows in that order.
-        wy ref = AdPrefs.appAnalytics.a("more_apps").d();
+        Query ref = AdPrefs.appAnalytics.child("more_apps").orderByKey();
 
         appsList.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);

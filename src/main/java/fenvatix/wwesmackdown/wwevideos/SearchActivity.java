@@ -7,13 +7,14 @@ import android.support.v7.VideoListAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.wn;
-import android.support.v7.wo;
-import android.support.v7.wp;
-import android.support.v7.wr;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,8 @@ public class SearchActivity extends AppCompatActivity {
     public EditText searchText;
     public RecyclerView videoList;
     ArrayList<FavouriteItem> videos = new ArrayList<>();
-    private wr videosRef;
-    private wn videosListener;
+    private DatabaseReference videosRef;
+    private ChildEventListener videosListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,31 +54,31 @@ public class SearchActivity extends AppCompatActivity {
         });
 
         String fragmentName = getIntent().getStringExtra("fragmentName");
-        videosRef = AdPrefs.appAnalytics.a(fragmentName);
-        videosListener = new wn() {
+        videosRef = AdPrefs.appAnalytics.child(fragmentName);
+        videosListener = new ChildEventListener() {
             @Override
-            public void onChildAdded(wo dataSnapshot, String s) {
-                videos.add(dataSnapshot.a(FavouriteItem.class));
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                videos.add(dataSnapshot.getValue(FavouriteItem.class));
                 showResults();
             }
 
             @Override
-            public void onChildChanged(wo dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onChildRemoved(wo dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void onChildMoved(wo dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
-        videosRef.a(videosListener);
+        videosRef.addChildEventListener(videosListener);
     }
 
     /** The results follow the node only while this screen is there. */

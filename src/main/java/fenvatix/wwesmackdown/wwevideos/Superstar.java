@@ -7,13 +7,14 @@ import android.support.v7.VideoListAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.wn;
-import android.support.v7.wo;
-import android.support.v7.wp;
-import android.support.v7.wr;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -26,8 +27,8 @@ public class Superstar extends AppCompatActivity {
     public RecyclerView videoList;
     ArrayList<String> urls = new ArrayList<>();
     ArrayList<String> titles = new ArrayList<>();
-    private wr videosRef;
-    private wn videosListener;
+    private DatabaseReference videosRef;
+    private ChildEventListener videosListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,33 +52,33 @@ public class Superstar extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         videoList.setLayoutManager(linearLayoutManager);
 
-        videosRef = AdPrefs.appAnalytics.a(getIntent().getStringExtra("sName"));
-        videosListener = new wn() {
+        videosRef = AdPrefs.appAnalytics.child(getIntent().getStringExtra("sName"));
+        videosListener = new ChildEventListener() {
             @Override
-            public void onChildAdded(wo dataSnapshot, String s) {
-                FavouriteItem video = dataSnapshot.a(FavouriteItem.class);
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                FavouriteItem video = dataSnapshot.getValue(FavouriteItem.class);
                 urls.add(video.getUrl());
                 titles.add(video.getTitle());
                 videoList.setAdapter(new VideoListAdapter(Superstar.this, urls, titles, urls));
             }
 
             @Override
-            public void onChildChanged(wo dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onChildRemoved(wo dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void onChildMoved(wo dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
-        videosRef.a(videosListener);
+        videosRef.addChildEventListener(videosListener);
     }
 
     /** The list follows the node only while this screen is there. */

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.AdPrefs;
-import android.support.v7.wn;
-import android.support.v7.wo;
-import android.support.v7.wp;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -31,8 +31,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps for the tests: the database written through wr.a(Object), screens started as the
- * host starts them, and what a user sees or taps on them.
+ * Shared steps for the tests: the database written through DatabaseReference.setValue, screens
+ * started as the host starts them, and what a user sees or taps on them.
  */
 final class TestSupport {
 
@@ -41,7 +41,7 @@ final class TestSupport {
 
     /** Empties the database, which lives as long as the test JVM's process does. */
     static void clearDatabase() {
-        AdPrefs.appAnalytics.a((Object) null);
+        AdPrefs.appAnalytics.setValue(null);
         idle();
     }
 
@@ -50,7 +50,7 @@ final class TestSupport {
     }
 
     static void write(String node, Object value) {
-        AdPrefs.appAnalytics.a(node).a(value);
+        AdPrefs.appAnalytics.child(node).setValue(value);
         idle();
     }
 
@@ -183,26 +183,26 @@ final class TestSupport {
     /** The click log of this device, waiting (bounded) for Volley's answer and the write. */
     static List<Click> clicks(Activity activity, int expected) throws InterruptedException {
         final List<Click> clicks = new ArrayList<>();
-        AdPrefs.analyticsTracker.a(AdPrefs.getDeviceId(activity)).a(new wn() {
+        AdPrefs.analyticsTracker.child(AdPrefs.getDeviceId(activity)).addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(wo dataSnapshot, String s) {
-                clicks.add(dataSnapshot.a(Click.class));
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                clicks.add(dataSnapshot.getValue(Click.class));
             }
 
             @Override
-            public void onChildChanged(wo dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onChildRemoved(wo dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void onChildMoved(wo dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
-            public void onCancelled(wp databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
         for (int i = 0; i < 100 && clicks.size() < expected; i++) {

@@ -15,7 +15,7 @@ public class Task<T> {
     }
 
     /** The task is already complete, so the listener is called at once. */
-    public Task<T> a(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }

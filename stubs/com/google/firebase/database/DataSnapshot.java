@@ -1,23 +1,23 @@
-// Stand-in for the Firebase Realtime Database's DataSnapshot (called wo here): an immutable copy
-// of one node (its key and value) that maps onto a model class's public fields.
-package android.support.v7;
+// Stand-in for the Firebase Realtime Database's DataSnapshot: an immutable copy of one node (its
+// key and value) that maps onto a model class's public fields.
+package com.google.firebase.database;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 
-public class wo {
+public class DataSnapshot {
     private final String key;
     /** null, a leaf value, or an unmodifiable map of children (never changed afterwards). */
     private final Object value;
 
-    wo(String key, Object value) {
+    DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
     }
 
     /** A new T with its public fields set from the same-named children; null for an empty node. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (value == null) return null;
         try {
             T model = type.getConstructor().newInstance();
@@ -36,7 +36,7 @@ public class wo {
     }
 
     /** The key; null for the root. */
-    public String c() {
+    public String getKey() {
         return key;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Firebase Realtime Database's DatabaseReference (called wr here): a reference
-// to one path of the in-memory tree; writes change the tree and tell the listeners.
-package android.support.v7;
+// Stand-in for the Firebase Realtime Database's DatabaseReference: a reference to one path of the
+// in-memory tree; writes change the tree and tell the listeners.
+package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
 
@@ -10,42 +10,42 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-public class wr extends wy {
+public class DatabaseReference extends Query {
 
     /** Push keys: increasing, fixed width, seeded from the time; "-K..." is not a whole number. */
     private static long pushCounter = System.currentTimeMillis() * 1000;
 
-    wr(String[] path) {
+    DatabaseReference(String[] path) {
         super(path);
     }
 
     /** The root of the one in-memory tree of this process. */
-    public static wr root() {
-        return new wr(new String[0]);
+    public static DatabaseReference root() {
+        return new DatabaseReference(new String[0]);
     }
 
     /** The child with this key. */
-    public wr a(String child) {
+    public DatabaseReference child(String child) {
         String[] childPath = Arrays.copyOf(path, path.length + 1);
         childPath[path.length] = child;
-        return new wr(childPath);
+        return new DatabaseReference(childPath);
     }
 
     /** A new child with a unique key that sorts after every earlier one. */
-    public wr a() {
+    public DatabaseReference push() {
         long n;
         synchronized (LOCK) {
             n = ++pushCounter;
         }
-        return a(String.format("-K%019d", n));
+        return child(String.format("-K%019d", n));
     }
 
     /** Keep synced: there is nothing to sync locally. */
-    public void a(boolean keepSynced) {
+    public void keepSynced(boolean keepSynced) {
     }
 
     /** Writes value here (null removes the node) and tells the listeners. */
-    public Task<Void> a(Object value) {
+    public Task<Void> setValue(Object value) {
         synchronized (LOCK) {
             Object before = data;
             data = put(data, 0, toNode(value, System.currentTimeMillis()));
@@ -55,8 +55,8 @@ public class wr extends wy {
     }
 
     /** The query over this node's children, ordered by key. */
-    public wy d() {
-        return new wy(path);
+    public Query orderByKey() {
+        return new Query(path);
     }
 
     /** A copy of node with value at path[i..]; maps left empty disappear (null). */
@@ -75,9 +75,9 @@ public class wr extends wy {
         return children.isEmpty() ? null : Collections.unmodifiableSortedMap(children);
     }
 
-    /** A written value as a tree node: a map becomes children, wz.a the write time. */
+    /** A written value as a tree node: a map becomes children, ServerValue.TIMESTAMP the write time. */
     private static Object toNode(Object value, long now) {
-        if (value == wz.a || wz.a.equals(value)) return now;
+        if (value == ServerValue.TIMESTAMP || ServerValue.TIMESTAMP.equals(value)) return now;
         if (value instanceof Map) {
             TreeMap<String, Object> children = new TreeMap<>(ORDER);
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {

@@ -1,6 +1,6 @@
-// Stand-in for the Firebase Realtime Database's Query (called wy here): a query over one path's
-// children, in key order, backed by the one in-memory tree of this process.
-package android.support.v7;
+// Stand-in for the Firebase Realtime Database's Query: a query over one path's children, in key
+// order, backed by the one in-memory tree of this process.
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class wy {
+public class Query {
 
     /** Whole-number keys first, numerically ("2" before "10"), then the other keys as text. */
     static final Comparator<String> ORDER = new Comparator<String>() {
@@ -38,22 +38,22 @@ public class wy {
 
     final String[] path;
 
-    wy(String[] path) {
+    Query(String[] path) {
         this.path = path;
     }
 
     /** Child listener: each existing child now, then the children's changes. */
-    public void a(wn listener) {
+    public void addChildEventListener(ChildEventListener listener) {
         register(new Registration(path, listener, null));
     }
 
     /** Value listener: the node now, then after each write that changes it. */
-    public void a(xc listener) {
+    public void addValueEventListener(ValueEventListener listener) {
         register(new Registration(path, null, listener));
     }
 
     /** Removes this child listener: it gets no further events, not even ones already posted. */
-    public void removeEventListener(wn listener) {
+    public void removeEventListener(ChildEventListener listener) {
         synchronized (LOCK) {
             for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
                 Registration registration = it.next();
@@ -66,9 +66,9 @@ public class wy {
     }
 
     /** One value event with the node as it is now. */
-    public void b(final xc listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         synchronized (LOCK) {
-            final wo snapshot = new wo(key(path), at(data, path));
+            final DataSnapshot snapshot = new DataSnapshot(key(path), at(data, path));
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -113,11 +113,11 @@ public class wy {
 
     private static final class Registration {
         final String[] path;
-        final wn child;
-        final xc value;
+        final ChildEventListener child;
+        final ValueEventListener value;
         boolean removed;
 
-        Registration(String[] path, wn child, xc value) {
+        Registration(String[] path, ChildEventListener child, ValueEventListener value) {
             this.path = path;
             this.child = child;
             this.value = value;
@@ -125,7 +125,7 @@ public class wy {
 
         /** Posts one event; it is dropped if this listener is removed before it runs. */
         private void post(final Runnable event) {
-            wy.post(new Runnable() {
+            Query.post(new Runnable() {
                 @Override
                 public void run() {
                     if (!removed) event.run();
@@ -137,7 +137,7 @@ public class wy {
         void changed(Object before, Object after, boolean first) {
             if (!first && Objects.equals(before, after)) return;
             if (value != null) {
-                final wo snapshot = new wo(key(path), after);
+                final DataSnapshot snapshot = new DataSnapshot(key(path), after);
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -150,7 +150,7 @@ public class wy {
             Map<?, ?> now = after instanceof Map ? (Map<?, ?>) after : Map.of();
             for (Map.Entry<?, ?> entry : old.entrySet()) {
                 if (!now.containsKey(entry.getKey())) {
-                    final wo snapshot = new wo((String) entry.getKey(), entry.getValue());
+                    final DataSnapshot snapshot = new DataSnapshot((String) entry.getKey(), entry.getValue());
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -161,9 +161,9 @@ public class wy {
             }
             String previous = null;
             for (Map.Entry<?, ?> entry : now.entrySet()) {
-                final wo snapshot = new wo((String) entry.getKey(), entry.getValue());
+                final DataSnapshot snapshot = new DataSnapshot((String) entry.getKey(), entry.getValue());
                 final String previousKey = previous;
-                previous = snapshot.c();
+                previous = snapshot.getKey();
                 if (!old.containsKey(entry.getKey())) {
                     post(new Runnable() {
                         @Override
