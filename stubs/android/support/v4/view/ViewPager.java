@@ -1,10 +1,10 @@
-// Stand-in for the support library's ViewPager: one page per fragment of its adapter (cs), only the
-// current one shown; page changes go to its listeners (f) and its page transformer.
+// Stand-in for the support library's ViewPager: one page per fragment of its adapter, only the
+// current one shown; page changes go to its listeners and its page transformer.
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v7.co;
-import android.support.v7.cs;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ViewPager extends FrameLayout {
     private final List<View> pages = new ArrayList<>();
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private PageTransformer transformer;
     private int current;
 
@@ -27,13 +27,13 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Makes a page from each of the adapter's fragments and shows the first. */
-    public void setAdapter(cs adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         removeAllViews();
         pages.clear();
         current = 0;
-        co fragmentManager = adapter.getFragmentManager();
+        FragmentManager fragmentManager = adapter.getFragmentManager();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View page = fragmentManager.attach(adapter.a(i), this);
+            View page = fragmentManager.attach(adapter.getItem(i), this);
             addView(page, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             pages.add(page);
         }
@@ -43,7 +43,7 @@ public class ViewPager extends FrameLayout {
     public void setCurrentItem(int item) {
         current = item;
         showCurrent();
-        for (f listener : listeners) {
+        for (OnPageChangeListener listener : listeners) {
             listener.onPageScrolled(item, 0, 0);
             listener.onPageSelected(item);
         }
@@ -53,7 +53,7 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    public void addOnPageChangeListener(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -75,7 +75,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** The page change listener. */
-    public interface f {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);

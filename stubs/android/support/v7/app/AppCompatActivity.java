@@ -1,16 +1,16 @@
-// Stand-in for the support library's AppCompatActivity: a platform Activity with a fragment
-// manager (co) whose fragments start, stop and lose their views with it.
+// Stand-in for the support library's AppCompatActivity: a platform Activity with a fragment manager
+// whose fragments start, stop and lose their views with it.
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v7.co;
+import android.support.v4.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
-    private co fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public co getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = new co(this);
+            fragmentManager = new FragmentManager(this);
         }
         return fragmentManager;
     }

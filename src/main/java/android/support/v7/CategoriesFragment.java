@@ -3,6 +3,7 @@ package android.support.v7;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +48,7 @@ import fenvatix.wwesmackdown.wwevideos.Superstar;
  * tap opens a screen and may then show one interstitial, gated by per-device click counts kept in
  * AdPrefs.
  */
-public class CategoriesFragment extends cj {
+public class CategoriesFragment extends Fragment {
     public CardView fenvaTixCard;
     public CardView smackDownCard;
     public CardView nxtCard;

@@ -2,6 +2,7 @@ package android.support.v7;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import fenvatix.wwesmackdown.wwevideos.R;
  * Lists the favourites saved on this device. The URL is the video id, so it serves as both the
  * thumbnail id and the url of each row.
  */
-public class FavouriteFragment extends cj {
+public class FavouriteFragment extends Fragment {
     public RecyclerView recyclerView;
     View rootView;
 

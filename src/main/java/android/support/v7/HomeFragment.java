@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ import fenvatix.wwesmackdown.wwevideos.SearchActivity;
  * shows interstitials. Each ad network stops showing interstitials once its stored click count
  * reaches 5.
  */
-public class HomeFragment extends cj {
+public class HomeFragment extends Fragment {
 
     ArrayList<FavouriteItem> videos = new ArrayList<>();
     public RecyclerView recyclerView;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ import fenvatix.wwesmackdown.wwevideos.SearchActivity;
  * Popular-videos fragment. It lists entries from the "popular" node with native ad rows mixed in,
  * and a search button that may show an interstitial when a click counter is below 5.
  */
-public class HomeFragment2 extends cj {
+public class HomeFragment2 extends Fragment {
     public RecyclerView recyclerView;
     ArrayList<FavouriteItem> items = new ArrayList<>();
     public DatabaseReference dbRef;

@@ -3,6 +3,7 @@ package android.support.v7;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ import fenvatix.wwesmackdown.wwevideos.R;
  * Fragment that lists entries read from the "ppvList" node, with a null entry in the list marking
  * each slot where a native ad row is shown.
  */
-public class PpvListFragment extends cj {
+public class PpvListFragment extends Fragment {
     public RecyclerView recyclerView;
     ArrayList<PpvInfo> items = new ArrayList<>();
     public DatabaseReference dbRef;

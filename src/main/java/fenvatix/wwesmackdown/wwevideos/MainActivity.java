@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.CategoriesFragment;
 import android.support.v7.FavouriteDatabase;
@@ -16,9 +19,6 @@ import android.support.v7.HomeFragment2;
 import android.support.v7.DepthPageTransformer;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.cj;
-import android.support.v7.co;
-import android.support.v7.cs;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,21 +80,21 @@ public class MainActivity extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists that addFragment fills together, so each
      * index gives a matching pair.
      */
-    class TabPagerAdapter extends cs {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<cj> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(co fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public cj a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(cj fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
         toolbarTitle = (TextView) findViewById(R.id.toobarTitle);
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

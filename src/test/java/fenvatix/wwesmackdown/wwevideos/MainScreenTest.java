@@ -47,7 +47,7 @@ public class MainScreenTest {
         String[] titles = {"Categories", "PPVs", "Home", "Popular", "Favourite"};
         for (int i = 0; i < pages.length; i++) {
             main.tabs.getChildAt(i).performClick();
-            assertTrue(pages[i].isInstance(MainActivity.pagerAdapter.a(i)));
+            assertTrue(pages[i].isInstance(MainActivity.pagerAdapter.getItem(i)));
             assertEquals(titles[i], main.toolbarTitle.getText().toString());
             assertEquals(View.VISIBLE, MainActivity.viewPager.getChildAt(i).getVisibility());
             assertEquals(View.GONE, MainActivity.viewPager.getChildAt((i + 1) % 5).getVisibility());

@@ -1,7 +1,7 @@
-// Stand-in for the support library's FragmentManager (called co here): attaches fragments (cj) to
-// its activity, makes each one's view once, starts and stops them with the activity and tells
-// them when it is destroyed.
-package android.support.v7;
+// Stand-in for the support library's FragmentManager: attaches fragments to its activity, makes
+// each one's view once, starts and stops them with the activity and tells them when it is
+// destroyed.
+package android.support.v4.app;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class co {
+public class FragmentManager {
     private final Activity activity;
     /** Attached fragments, in the order attached, with the view each one made. */
-    private final Map<cj, View> views = new LinkedHashMap<>();
+    private final Map<Fragment, View> views = new LinkedHashMap<>();
     private boolean started;
 
-    public co(Activity activity) {
+    public FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ public class co {
      * Attaches the fragment and makes its view the first time; later calls return the same view.
      * A fragment attached while the activity is started is started at once.
      */
-    public View attach(cj fragment, ViewGroup container) {
+    public View attach(Fragment fragment, ViewGroup container) {
         if (!views.containsKey(fragment)) {
             fragment.activity = activity;
             views.put(fragment, fragment.onCreateView(LayoutInflater.from(activity), container, null));
@@ -38,21 +38,21 @@ public class co {
 
     public void dispatchStart() {
         started = true;
-        for (cj fragment : views.keySet()) {
+        for (Fragment fragment : views.keySet()) {
             fragment.onStart();
         }
     }
 
     public void dispatchStop() {
         started = false;
-        for (cj fragment : views.keySet()) {
+        for (Fragment fragment : views.keySet()) {
             fragment.onStop();
         }
     }
 
     /** The activity is going: each fragment's view goes with it. */
     public void dispatchDestroy() {
-        for (cj fragment : views.keySet()) {
+        for (Fragment fragment : views.keySet()) {
             fragment.onDestroyView();
         }
     }

@@ -1,7 +1,7 @@
-// Stand-in for the support library's Fragment (called cj here): co attaches it to an activity,
-// makes its view and tells it when the view goes; its context, resources and startActivity are the
+// Stand-in for the support library's Fragment: FragmentManager attaches it to an activity, makes
+// its view and tells it when the view goes; its context, resources and startActivity are the
 // activity's.
-package android.support.v7;
+package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class cj {
-    /** Set by co when it attaches this fragment. */
+public class Fragment {
+    /** Set by FragmentManager when it attaches this fragment. */
     Activity activity;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
