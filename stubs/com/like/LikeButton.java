@@ -1,10 +1,9 @@
 // Stand-in for the LikeButton library's heart button: an ImageView showing the like drawable while
-// liked; a tap flips the state and tells its listener (afr).
+// liked; a tap flips the state and tells its listener.
 package com.like;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.afr;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -13,7 +12,7 @@ public class LikeButton extends ImageView {
     private final Drawable unlikeDrawable;
     private Drawable likeDrawable;
     private boolean liked;
-    private afr listener;
+    private OnLikeListener listener;
 
     public LikeButton(Context context) {
         this(context, null);
@@ -34,7 +33,7 @@ public class LikeButton extends ImageView {
         showState();
     }
 
-    public void setOnLikeListener(afr listener) {
+    public void setOnLikeListener(OnLikeListener listener) {
         this.listener = listener;
     }
 
@@ -44,9 +43,9 @@ public class LikeButton extends ImageView {
         showState();
         if (listener != null) {
             if (liked) {
-                listener.a(this);
+                listener.liked(this);
             } else {
-                listener.b(this);
+                listener.unLiked(this);
             }
         }
         return super.performClick();

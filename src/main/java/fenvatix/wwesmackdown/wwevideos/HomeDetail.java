@@ -2,7 +2,6 @@ package fenvatix.wwesmackdown.wwevideos;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.afr;
 import android.support.v7.AdPrefs;
 import android.support.v7.FavouriteDatabase;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +28,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -190,9 +190,9 @@ public class HomeDetail extends AppCompatActivity{
             }
         });
 
-        likeButton.setOnLikeListener(new afr() {
+        likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 // Checked again so a stale tap does not add the same entry twice.
                 if (!isFavourite(videoUrl)) {
                     HomeDetail.this.likeButton.setLikeDrawable(getResources().getDrawable(R.drawable.like_red));
@@ -210,7 +210,7 @@ public class HomeDetail extends AppCompatActivity{
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 if (isFavourite(videoUrl)) {
                     HomeDetail.this.likeButton.setLikeDrawable(getResources().getDrawable(R.drawable.like_white));
                 }

@@ -11,7 +11,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
      * nothing.
      */
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Log.d("Constraints", "Refreshed token");
         sendTokenToServer(s);
     }

@@ -8,24 +8,24 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.afc;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(afc remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
 
         // On versions before KitKat, incoming messages show no notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Only the notification part is read; a data-only message has none and shows nothing.
-            afc.a notification =remoteMessage.a();
+            RemoteMessage.Notification notification =remoteMessage.getNotification();
             if (notification != null) {
-                sendNotification(notification.a());
+                sendNotification(notification.getBody());
             }
         }
 

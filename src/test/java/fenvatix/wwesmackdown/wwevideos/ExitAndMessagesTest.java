@@ -6,8 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.MaintenanceDialog;
-import android.support.v7.afc;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,10 +72,10 @@ public class ExitAndMessagesTest {
     public void pushMessageShowsNotificationThatOpensMoreApp() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        service.a(new afc(null));
+        service.onMessageReceived(new RemoteMessage(null));
         assertNull(shadowOf(manager).getNotification(0));
 
-        service.a(new afc(new afc.a("New video is up")));
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("New video is up")));
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("New video is up", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
@@ -84,7 +85,7 @@ public class ExitAndMessagesTest {
     @Test
     public void newTokenIsTaken() {
         MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
-        service.b("token-1");
+        service.onNewToken("token-1");
         assertEquals("Refreshed token", ShadowLog.getLogsForTag("Constraints").get(0).msg);
     }
 
