@@ -94,7 +94,6 @@ public class CategoriesFragment extends Fragment {
         adMobInterstitial.setAdUnitId(getContext().getResources().getString(R.string.gInterstitialAd2));
         // Loading stops once five ad clicks are recorded. The same cap applies after each close.
         if (clickCount < 5) {
-            com.google.android.gms.ads.InterstitialAd interstitialAd = adMobInterstitial;
             new AdRequest.Builder().a();
             PinkiePie.DianePie();
         }
@@ -246,7 +245,6 @@ public class CategoriesFragment extends Fragment {
         int fbClickCount = AdPrefs.getFbClickCount(getContext());
         // Same cap of five as in the close handler above.
         if (fbClickCount < 5) {
-            InterstitialAd ad = fbInterstitial;
             PinkiePie.DianePie();
         }
 
