@@ -44,12 +44,7 @@ public class Query {
 
     /** Child listener: each existing child now, then the children's changes. */
     public void addChildEventListener(ChildEventListener listener) {
-        register(new Registration(path, listener, null));
-    }
-
-    /** Value listener: the node now, then after each write that changes it. */
-    public void addValueEventListener(ValueEventListener listener) {
-        register(new Registration(path, null, listener));
+        register(new Registration(path, listener));
     }
 
     /** Removes this child listener: it gets no further events, not even ones already posted. */
@@ -114,13 +109,11 @@ public class Query {
     private static final class Registration {
         final String[] path;
         final ChildEventListener child;
-        final ValueEventListener value;
         boolean removed;
 
-        Registration(String[] path, ChildEventListener child, ValueEventListener value) {
+        Registration(String[] path, ChildEventListener child) {
             this.path = path;
             this.child = child;
-            this.value = value;
         }
 
         /** Posts one event; it is dropped if this listener is removed before it runs. */
@@ -136,16 +129,6 @@ public class Query {
         /** Posts the events for this listener's node going from before to after. */
         void changed(Object before, Object after, boolean first) {
             if (!first && Objects.equals(before, after)) return;
-            if (value != null) {
-                final DataSnapshot snapshot = new DataSnapshot(key(path), after);
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        value.onDataChange(snapshot);
-                    }
-                });
-                return;
-            }
             Map<?, ?> old = before instanceof Map ? (Map<?, ?>) before : Map.of();
             Map<?, ?> now = after instanceof Map ? (Map<?, ?>) after : Map.of();
             for (Map.Entry<?, ?> entry : old.entrySet()) {
