@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-/** Jobs 17 and 18: HTTP text formatting, header groups and parameters. */
+/** HTTP text formatting, header groups and parameters. */
 public class HttpTextTest {
     private final LineFormatter formatter = LineFormatter.DEFAULT;
 

@@ -20,7 +20,7 @@ import static fenvatix.wwesmackdown.wwevideos.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 15: ad clicks are counted per network on this device and logged with the IP answer. */
+/** Ad clicks are counted per network on this device and logged with the IP answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdClickTest {
     private HttpServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13, 14 and 16: the exit screen, push messages and the maintenance dialog. */
+/** The exit screen, push messages and the maintenance dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndMessagesTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher screen, its apps grid, the disclaimer and the rate prompt. */
+/** The launcher screen, its apps grid, the disclaimer and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

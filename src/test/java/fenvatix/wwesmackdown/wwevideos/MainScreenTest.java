@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main screen's tabs, title, share and Back, and the no-network dialog. */
+/** The main screen's tabs, title, share and Back, and the no-network dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

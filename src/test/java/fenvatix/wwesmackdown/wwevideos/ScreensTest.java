@@ -17,7 +17,7 @@ import static fenvatix.wwesmackdown.wwevideos.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8 to 10: the category, superstar and search screens. */
+/** The category, superstar and search screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -19,7 +19,7 @@ import static fenvatix.wwesmackdown.wwevideos.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Jobs 3 to 7: the five tabs of the main screen, with their data, ad rows and taps. */
+/** The five tabs of the main screen, with their data, ad rows and taps. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

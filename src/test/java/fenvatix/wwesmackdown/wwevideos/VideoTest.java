@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the video detail with its heart and play card, and the player. */
+/** The video detail with its heart and play card, and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-/** Jobs 19 and 20: the colour evaluator, the Binder proxy and the drawable cache. */
+/** The colour evaluator, the Binder proxy and the drawable cache. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private static final String TOKEN = "com.example.IThing";
